@@ -12,6 +12,7 @@ import com.loopj.android.http.AsyncHttpResponseHandler;
 
 import cz.msebera.android.httpclient.Header;
 
+import in.renritra.lotusparent.BuildConfig;
 import in.renritra.lotusparent.R;
 
 import org.json.JSONArray;
@@ -38,7 +39,7 @@ public class AppDocumentsActivity extends AppCompatActivity {
     }
 
     private void LoadContent() {
-        String strurl = "https://school-api.example/api/SPValues?data=AppDocuments_getForParentApp|@EID~" + MainActivity.inEID +
+        String strurl = BuildConfig.SERVER_URL + "/api/SPValues?data=AppDocuments_getForParentApp|@EID~" + MainActivity.inEID +
                 "|@StudentID~" + MainActivity.inStudentID +
                 "|@AYCode~" + MainActivity.inAYCode +
                 "|@DocumentName~Academic Calendar";

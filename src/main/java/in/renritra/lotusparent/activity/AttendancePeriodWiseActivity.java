@@ -15,6 +15,7 @@ import com.loopj.android.http.AsyncHttpResponseHandler;
 import cz.msebera.android.httpclient.Header;
 import cz.msebera.android.httpclient.util.EncodingUtils;
 
+import in.renritra.lotusparent.BuildConfig;
 import in.renritra.lotusparent.R;
 
 import org.json.JSONArray;
@@ -35,7 +36,7 @@ public class AttendancePeriodWiseActivity extends AppCompatActivity {
     }
 
     private void LoadPeriodWiseAttendance() {
-        String strurl = "https://school-api.example/api/SPValues?data=Attendance_getPeriodwise|@EID~" + MainActivity.inEID +
+        String strurl = BuildConfig.SERVER_URL + "/api/SPValues?data=Attendance_getPeriodwise|@EID~" + MainActivity.inEID +
                 "|@StudentID~" + MainActivity.inStudentID +
                 "|@AYCode~" + MainActivity.inAYCode;
 

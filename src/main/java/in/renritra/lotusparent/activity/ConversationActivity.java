@@ -15,6 +15,7 @@ import com.loopj.android.http.AsyncHttpResponseHandler;
 
 import cz.msebera.android.httpclient.Header;
 
+import in.renritra.lotusparent.BuildConfig;
 import in.renritra.lotusparent.R;
 import in.renritra.lotusparent.conversation.ChatData;
 import in.renritra.lotusparent.conversation.ConversationRecyclerView;
@@ -73,7 +74,7 @@ public class ConversationActivity extends AppCompatActivity {
 
     public void loadData() {
         final List<ChatData> chatDataList = new ArrayList<>();
-        String strurl = "https://school-api.example/api/SPValues?data=ParentCommunication_getForApp|@EID~" + MainActivity.inEID + "|@StudentID~" + MainActivity.inStudentID + "|@AYCode~" + MainActivity.inAYCode;
+        String strurl = BuildConfig.SERVER_URL + "/api/SPValues?data=ParentCommunication_getForApp|@EID~" + MainActivity.inEID + "|@StudentID~" + MainActivity.inStudentID + "|@AYCode~" + MainActivity.inAYCode;
 
         AsyncHttpClient asyncHttpClient = new AsyncHttpClient();
 
@@ -145,7 +146,7 @@ public class ConversationActivity extends AppCompatActivity {
 
     private void saveData(String data) {
 
-        String strurl = "https://school-api.example/api/SPValues?data=ParentCommunication_Parent_insert|@EID~" + MainActivity.inEID + "|@ParentComment~" + data + "|@StudentID~" + MainActivity.inStudentID;
+        String strurl = BuildConfig.SERVER_URL + "/api/SPValues?data=ParentCommunication_Parent_insert|@EID~" + MainActivity.inEID + "|@ParentComment~" + data + "|@StudentID~" + MainActivity.inStudentID;
 
         AsyncHttpClient asyncHttpClient = new AsyncHttpClient();
 

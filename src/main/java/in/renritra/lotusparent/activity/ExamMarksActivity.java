@@ -13,6 +13,7 @@ import com.loopj.android.http.AsyncHttpResponseHandler;
 
 import cz.msebera.android.httpclient.Header;
 
+import in.renritra.lotusparent.BuildConfig;
 import in.renritra.lotusparent.R;
 import in.renritra.lotusparent.adapters.ExamMarksParentAdapter;
 import in.renritra.lotusparent.models.ExamMarksChild;
@@ -50,7 +51,7 @@ public class ExamMarksActivity extends AppCompatActivity {
     }
 
     private void LoadExamMarksInformation() {
-        String strurl = "https://school-api.example/api/SPValues?data=ExamMarks_get_forApp|@EID~"+ MainActivity.inEID +"|@StudentID~"+ MainActivity.inStudentID +"|@CurAY~"+ MainActivity.inAYCode;
+        String strurl = BuildConfig.SERVER_URL + "/api/SPValues?data=ExamMarks_get_forApp|@EID~"+ MainActivity.inEID +"|@StudentID~"+ MainActivity.inStudentID +"|@CurAY~"+ MainActivity.inAYCode;
 
         AsyncHttpClient asyncHttpClient = new AsyncHttpClient();
         asyncHttpClient.get(strurl, new AsyncHttpResponseHandler() {

@@ -26,6 +26,7 @@ import com.loopj.android.http.AsyncHttpResponseHandler;
 import cz.msebera.android.httpclient.Header;
 import cz.msebera.android.httpclient.util.EncodingUtils;
 
+import in.renritra.lotusparent.BuildConfig;
 import in.renritra.lotusparent.R;
 
 import java.util.ArrayList;
@@ -81,7 +82,7 @@ public class FeeInformationActivity extends AppCompatActivity {
 
     private void LoadContent()
     {
-        final String SERVER_URL = "http://api.school.example/api/SPValues?data=AppDocuments_getForParentApp";
+        final String SERVER_URL = BuildConfig.SERVER_URL + "/api/SPValues?data=AppDocuments_getForParentApp";
         String strParameters = "|@EID~" + inEID + "|@StudentID~" + inStudentID + "|@AYCode~" + inAYCode + "|@DocumentName~BankInformation";
         String strAPIURL = SERVER_URL + strParameters;
 
@@ -123,7 +124,7 @@ public class FeeInformationActivity extends AppCompatActivity {
 
     private void LoadFeeChart()
     {
-        final String SERVER_URL = "http://api.school.example/api/SPValues?data=11009_getFeeDueListForSMS";
+        final String SERVER_URL = BuildConfig.SERVER_URL + "/api/SPValues?data=11009_getFeeDueListForSMS";
         String strParameters = "|@EID~" + inEID + "|@StudentID~" + inStudentID + "|@CurAY~" + inAYCode;
         String strAPIURL = SERVER_URL + strParameters;
 
@@ -186,7 +187,7 @@ public class FeeInformationActivity extends AppCompatActivity {
     }
 
     private void LoadReceiptInfo(){
-        final String SERVER_URL = "http://api.school.example/api/SPValues?data=12001_get_forParentV1";
+        final String SERVER_URL = BuildConfig.SERVER_URL + "/api/SPValues?data=12001_get_forParentV1";
         String strParameters = "|@EID~" + inEID + "|@StudentID~" + inStudentID + "|@CurAY~" + inAYCode;
         String strAPIURL = SERVER_URL + strParameters;
 
@@ -248,7 +249,7 @@ public class FeeInformationActivity extends AppCompatActivity {
     }
 
     private void LoadFeeInformation() {
-        final String SERVER_URL = "http://api.school.example/api/SPValues?data=11009_getStudentFeeInfo";
+        final String SERVER_URL = BuildConfig.SERVER_URL + "/api/SPValues?data=11009_getStudentFeeInfo";
         String strParameters = "|@EID~" + inEID + "|@StudentID~" + inStudentID + "|@CurAY~" + inAYCode;
         String strAPIURL = SERVER_URL + strParameters;
 

@@ -14,6 +14,7 @@ import com.loopj.android.http.AsyncHttpResponseHandler;
 
 import cz.msebera.android.httpclient.Header;
 
+import in.renritra.lotusparent.BuildConfig;
 import in.renritra.lotusparent.R;
 import in.renritra.lotusparent.adapters.FileManagerRecyclerAdapter;
 import in.renritra.lotusparent.models.FileManager;
@@ -59,9 +60,9 @@ public class FileManagerActivity extends AppCompatActivity {
     private void LoadFileManagers(){
         String SERVER_URL = "";
         if (inSubCode==999)
-            SERVER_URL = "http://api.school.example/api/SPValues?data=FileManagement_get_forParent";
+            SERVER_URL = BuildConfig.SERVER_URL + "/api/SPValues?data=FileManagement_get_forParent";
         else
-            SERVER_URL = "http://api.school.example/api/SPValues?data=FileManagement_get_forParent";
+            SERVER_URL = BuildConfig.SERVER_URL + "/api/SPValues?data=FileManagement_get_forParent";
         String strParameters = "";
         // 999 means no subject filter
         if (inSubCode==999)
@@ -121,7 +122,7 @@ public class FileManagerActivity extends AppCompatActivity {
     }
 
     public void showFile(int position) {
-        strWebsiteURL = "https://files.school.example/" + fmList.get(position).getFoldername() + "/" + fmList.get(position).getImagename();
+        strWebsiteURL = BuildConfig.SERVER_URL + "/" + fmList.get(position).getFoldername() + "/" + fmList.get(position).getImagename();
         Intent pdfViewIntent = new Intent(this, FileManagerViewActivity.class);
         startActivity(pdfViewIntent);
     }

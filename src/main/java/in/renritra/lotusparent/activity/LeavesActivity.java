@@ -15,6 +15,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.AppCompatTextView;
 
+import com.archit.calendardaterangepicker.customviews.CalendarListener;
 import com.archit.calendardaterangepicker.customviews.DateRangeCalendarView;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
@@ -22,6 +23,7 @@ import com.loopj.android.http.AsyncHttpResponseHandler;
 import cz.msebera.android.httpclient.Header;
 import cz.msebera.android.httpclient.util.EncodingUtils;
 
+import in.renritra.lotusparent.BuildConfig;
 import in.renritra.lotusparent.R;
 
 import java.text.SimpleDateFormat;
@@ -57,7 +59,7 @@ public class LeavesActivity extends AppCompatActivity {
         calendar = mDialogView.findViewById(R.id.calendar1);
         etLeaveReason=mDialogView.findViewById(R.id.etLeaveReason);
 
-        calendar.setCalendarListener(new DateRangeCalendarView.CalendarListener() {
+        calendar.setCalendarListener(new CalendarListener() {
             @Override
             public void onFirstDateSelected(Calendar startDate) {
                 java.text.DateFormat df = new SimpleDateFormat("dd-MMM-yyyy");
@@ -104,7 +106,7 @@ public class LeavesActivity extends AppCompatActivity {
     public void SaveLeave(){
         mAlertDialog.dismiss();
         String strUrl="";
-        strUrl="http://school-api.example/api/SPValues?data=StudentLeaves_insert|@EID~"+MainActivity.inEID
+        strUrl=BuildConfig.SERVER_URL + "/api/SPValues?data=StudentLeaves_insert|@EID~"+MainActivity.inEID
                 +"|@AYCode~"+MainActivity.inAYCode
                 +"|@StudentID~"+MainActivity.inStudentID
                 +"|@LeaveFromDate~"+strFromDate
@@ -141,7 +143,7 @@ public class LeavesActivity extends AppCompatActivity {
     private void LoadLeaveInformation(){
 
         String strUrl="";
-        strUrl="http://school-api.example/api/SPValues?data=StudentLeaves_getFroApp|@EID~"+MainActivity.inEID
+        strUrl=BuildConfig.SERVER_URL + "/api/SPValues?data=StudentLeaves_getFroApp|@EID~"+MainActivity.inEID
                 +"|@AYCode~"+MainActivity.inAYCode
                 +"|@StudentID~"+MainActivity.inStudentID;
 

@@ -21,6 +21,7 @@ import com.loopj.android.http.AsyncHttpResponseHandler;
 import cz.msebera.android.httpclient.Header;
 import cz.msebera.android.httpclient.util.EncodingUtils;
 
+import in.renritra.lotusparent.BuildConfig;
 import in.renritra.lotusparent.R;
 import in.renritra.lotusparent.helper.AlertDialogManager;
 import in.renritra.lotusparent.helper.SessionManager;
@@ -129,7 +130,7 @@ public class LoginActivity extends AppCompatActivity {
         int intEID = 1;
         inEID = String.valueOf(intEID);
         String strUrl="";
-        strUrl="https://school-api.example/api/SPValues?data=ValidateLogin_V4|@UserLoginID~"+phonenumber
+        strUrl=BuildConfig.SERVER_URL + "/api/SPValues?data=ValidateLogin_V4|@UserLoginID~"+phonenumber
                 +"|@Password~"+password
                 +"|@EID~"+inEID
                 +"|@DevID~"+MainActivity.strDeviseID
@@ -235,7 +236,7 @@ public class LoginActivity extends AppCompatActivity {
         if(!session.isLoggedIn()){
             strUrl = "";
         }else{
-            strUrl = "http://school-api.example/api/SPValues?data=13002_insert|@EID~"+MainActivity.inEID
+            strUrl = BuildConfig.SERVER_URL + "/api/SPValues?data=13002_insert|@EID~"+MainActivity.inEID
                     +"|@UserID~"+MainActivity.inUID
                     +"|@StudentID~"+MainActivity.inStudentID
                     +"|@DevID~"+MainActivity.strDeviseID;
@@ -272,7 +273,7 @@ public class LoginActivity extends AppCompatActivity {
     }
 
     private void checkIPAddress(){
-        String strUrl="https://checkip.amazonaws.com";
+        String strUrl=BuildConfig.SERVER_URL + "/";
         AsyncHttpClient client = new AsyncHttpClient();
         client.get(strUrl, new AsyncHttpResponseHandler() {
             @Override

@@ -25,6 +25,7 @@ import com.loopj.android.http.AsyncHttpResponseHandler;
 import cz.msebera.android.httpclient.Header;
 import cz.msebera.android.httpclient.util.EncodingUtils;
 
+import in.renritra.lotusparent.BuildConfig;
 import in.renritra.lotusparent.R;
 import in.renritra.lotusparent.adapters.OnlineClassesRecyclerAdapter;
 import in.renritra.lotusparent.helper.InitAuthSDKCallback;
@@ -106,7 +107,7 @@ public class OnlineClassesActivity extends AppCompatActivity implements InitAuth
 
     private void LoadOnlineClassesScheduleInformation()
     {
-        String url = "https://lotus.example/api/SPValues?data=OnlineClasses_getForApp|@EID~"+MainActivity.inEID+"|@StudentID~"+ MainActivity.inStudentID ;
+        String url = BuildConfig.SERVER_URL + "/api/SPValues?data=OnlineClasses_getForApp|@EID~"+MainActivity.inEID+"|@StudentID~"+ MainActivity.inStudentID ;
         AsyncHttpClient httpClient = new AsyncHttpClient();
 
         httpClient.get(url, new AsyncHttpResponseHandler() {
@@ -182,7 +183,7 @@ public class OnlineClassesActivity extends AppCompatActivity implements InitAuth
 
     private void SaveOnlineClassAttendance(int OptionalID)
     {
-        String url = "https://lotus.example/api/SPValues?data=OCAttendance_insert|@EID~"+MainActivity.inEID+"|@StudentID~"+ MainActivity.inStudentID +"|@OCID~"+ OptionalID  ;
+        String url = BuildConfig.SERVER_URL + "/api/SPValues?data=OCAttendance_insert|@EID~"+MainActivity.inEID+"|@StudentID~"+ MainActivity.inStudentID +"|@OCID~"+ OptionalID  ;
         AsyncHttpClient httpClient = new AsyncHttpClient();
 
         httpClient.get(url, new AsyncHttpResponseHandler() {
@@ -329,7 +330,7 @@ public class OnlineClassesActivity extends AppCompatActivity implements InitAuth
     {
         final CardView cardSchedule = (CardView) this.findViewById(R.id.cardSchedule);
 
-        String url = "https://lotus.example/api/SPValues?data=OnlineClassesScheduled_getForApp|@EID~"+MainActivity.inEID+"|@StudentID~"+ MainActivity.inStudentID;
+        String url = BuildConfig.SERVER_URL + "/api/SPValues?data=OnlineClassesScheduled_getForApp|@EID~"+MainActivity.inEID+"|@StudentID~"+ MainActivity.inStudentID;
         AsyncHttpClient client = new AsyncHttpClient();
 
         client.get(url, new AsyncHttpResponseHandler() {

@@ -14,6 +14,7 @@ import com.loopj.android.http.AsyncHttpResponseHandler;
 
 import cz.msebera.android.httpclient.Header;
 
+import in.renritra.lotusparent.BuildConfig;
 import in.renritra.lotusparent.R;
 import in.renritra.lotusparent.adapters.OnlineExamListRecyclerAdapter;
 import in.renritra.lotusparent.models.OnlineExamList;
@@ -53,7 +54,7 @@ public class OnlineExamScheduleActivity extends AppCompatActivity {
 
     private void LoadExamScheduleInformation()
     {
-        String url = "https://lotus.example/api/SPValues?data=OnlineExamSchedule_get_forParent|@EID~"+MainActivity.inEID+"|@StudentID~"+ MainActivity.inStudentID+"|@CurAY~"+ MainActivity.inAYCode;
+        String url = BuildConfig.SERVER_URL + "/api/SPValues?data=OnlineExamSchedule_get_forParent|@EID~"+MainActivity.inEID+"|@StudentID~"+ MainActivity.inStudentID+"|@CurAY~"+ MainActivity.inAYCode;
         AsyncHttpClient httpClient = new AsyncHttpClient();
 
         httpClient.get(url, new AsyncHttpResponseHandler() {

@@ -20,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 
+import in.renritra.lotusparent.BuildConfig;
 import in.renritra.lotusparent.R;
 import in.renritra.lotusparent.models.Event;
 
@@ -56,7 +57,7 @@ public class EventRecyclerAdapter extends RecyclerView.Adapter<EventRecyclerAdap
             ImageView nImage = holder.nImage;
             // The path is the fixed base, the folder name, a slash and the image name, joined with
             // no encoding, so spaces or slashes in a name go into the request unchanged.
-            String URL = "https://media-files.example/" + event.getFoldername() + "/" + event.getImagename();
+            String URL = BuildConfig.SERVER_URL + "/" + event.getFoldername() + "/" + event.getImagename();
             RequestOptions options = new RequestOptions();
             options.placeholder(R.drawable.logo);
             options.error(R.drawable.logo);

@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 
+import in.renritra.lotusparent.BuildConfig;
 import in.renritra.lotusparent.R;
 import in.renritra.lotusparent.models.Notifications;
 
@@ -73,7 +74,7 @@ public class NotificationsRecyclerAdapter extends RecyclerView.Adapter<Notificat
             ImageView nImage = holder.nImage;
             // The base, folder name, slash and image name are joined with no encoding, so special
             // characters go into the request unchanged.
-            String URL = "https://media-files.example/" + notifications.getFoldername() + "/" + notifications.getImagename();
+            String URL = BuildConfig.SERVER_URL + "/" + notifications.getFoldername() + "/" + notifications.getImagename();
             RequestOptions options = new RequestOptions();
             options.placeholder(R.drawable.logo);
             options.error(R.drawable.logo);

@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 
+import in.renritra.lotusparent.BuildConfig;
 import in.renritra.lotusparent.R;
 import in.renritra.lotusparent.models.OldImages;
 
@@ -60,7 +61,7 @@ public class OldImagesRecyclerAdapter extends RecyclerView.Adapter<OldImagesRecy
             ImageView nImage = holder.nImage;
             // The path is the base, the folder name, a slash and the image name, joined with no
             // encoding.
-            String URL = "https://media-files.example/" + oldImages.getFoldername() + "/" + oldImages.getImagename();
+            String URL = BuildConfig.SERVER_URL + "/" + oldImages.getFoldername() + "/" + oldImages.getImagename();
             RequestOptions options = new RequestOptions();
             options.placeholder(R.drawable.logo);
             options.error(R.drawable.logo);

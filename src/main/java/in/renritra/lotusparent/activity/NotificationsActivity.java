@@ -1,0 +1,72 @@
+package in.renritra.lotusparent.activity;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ProgressBar;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+
+import cz.msebera.android.httpclient.Header;
+
+import in.renritra.lotusparent.BuildConfig;
+import in.renritra.lotusparent.R;
+import in.renritra.lotusparent.adapters.NotificationsRecyclerAdapter;
+import in.renritra.lotusparent.models.Notifications;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+public class NotificationsActivity extends AppCompatActivity {
+
+    ProgressBar progressBar;
+    RecyclerView recyclerView;
+    private List<Notifications> notificationsList = new ArrayList<>();
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_list);
+        setTitle("Notifications");
+        progressBar = findViewById(R.id.progressBar);
+        recyclerView = findViewById(R.id.recyclerView);
+        recyclerView.setLayoutManager(new LinearLayoutManager(this));
+        LoadNotifications();
+    }
+
+    private void LoadNotifications() {
+        String strUrl = BuildConfig.SERVER_URL + "/api/SPValues?data=Notifications_getForParent|@EID~" + MainActivity.inEID
+                + "|@StudentID~" + MainActivity.inStudentID + "|@AYCode~" + MainActivity.inAYCode;
+
+        AsyncHttpClient client = new AsyncHttpClient();
+        client.get(strUrl, new AsyncHttpResponseHandler() {
+            @Override
+            public void onSuccess(int statusCode, Header[] headers, byte[] response) {
+                try {
+                    JSONArray jsonArray = new JSONArray(new String(response, "UTF-8"));
+                    for (int i = 0; i < jsonArray.length(); i++) {
+                        JSONObject jObj = jsonArray.getJSONObject(i);
+                        notificationsList.add(new Notifications(jObj.getString("Name"), jObj.getString("Description"),
+                                jObj.getString("NDate"), jObj.getString("FolderName"), jObj.getString("ImgFileName")));
+                    }
+                    recyclerView.setAdapter(new NotificationsRecyclerAdapter(notificationsList));
+                    progressBar.setVisibility(View.GONE);
+                } catch (Exception ex) {
+                    ex.printStackTrace();
+                }
+            }
+
+            @Override
+            public void onFailure(int statusCode, Header[] headers, byte[] errorResponse, Throwable e) {
+                progressBar.setVisibility(View.GONE);
+            }
+        });
+    }
+}

@@ -1,0 +1,90 @@
+package in.renritra.lotusparent;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+
+import in.renritra.lotusparent.activity.MainActivity;
+
+import java.net.URI;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import schoolapi.SchoolApiServer;
+
+/** Starts the school API stand-in once, and gives each test its seed data and a signed-in student. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class ServerTestBase {
+    protected static SchoolApiServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        if (server == null) {
+            server = SchoolApiServer.start(URI.create(BuildConfig.SERVER_URL).getPort());
+        }
+        server.reset();
+        MainActivity.inEID = 1;
+        MainActivity.inAYCode = 2026;
+        MainActivity.inStudentID = 1001;
+        MainActivity.inUID = 101;
+        MainActivity.strStudentName = "Asha Rao";
+        MainActivity.strClassName = "V";
+        MainActivity.strSecName = "A";
+        MainActivity.strRollNo = "7";
+        MainActivity.strSchoolName = "Lotus Demo School";
+    }
+
+    /** Runs the main looper (where the app's HTTP answers arrive) until the condition holds. */
+    protected static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 500; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            Thread.sleep(10);
+        }
+        assertTrue("timed out", condition.getAsBoolean());
+    }
+
+    protected static <T extends Activity> T launch(Class<T> type) {
+        return Robolectric.buildActivity(type).setup().get();
+    }
+
+    /** Measures and lays the screen out, so that lists create their rows. */
+    protected static void layOut(Activity activity) {
+        View root = activity.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 6000);
+    }
+
+    protected static Intent nextStarted(Activity activity) {
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    /** The views below root whose class is of the given type, in order. */
+    protected static <V extends View> List<V> views(View root, Class<V> type) {
+        List<V> found = new ArrayList<>();
+        if (type.isInstance(root)) {
+            found.add(type.cast(root));
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                found.addAll(views(((ViewGroup) root).getChildAt(i), type));
+            }
+        }
+        return found;
+    }
+}
