@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.widget.EditText;
@@ -40,8 +41,9 @@ public class LoginTest extends ServerTestBase {
     }
 
     @Test
-    public void startsWithTheSignInFieldsAndVersion() {
-        LoginActivity activity = launch(LoginActivity.class);
+    public void startsWithTheSignInFieldsAndVersion() throws Exception {
+        Activity activity = launchApp();
+        assertEquals(LoginActivity.class, activity.getClass());
         assertNotNull(activity.findViewById(R.id.txtUsername));
         assertNotNull(activity.findViewById(R.id.txtPassword));
         assertEquals("v 2.0.6", ((TextView) activity.findViewById(R.id.txtVersion)).getText().toString());

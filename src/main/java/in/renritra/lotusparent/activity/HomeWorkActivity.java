@@ -111,7 +111,8 @@ public class HomeWorkActivity extends AppCompatActivity {
 
         progressBar.setVisibility(View.VISIBLE);
         AsyncHttpClient client = new AsyncHttpClient();
-        client.post(this, strUrl, image, "application/octet-stream", new AsyncHttpResponseHandler() {
+        // unlike get, post does not encode the URL itself
+        client.post(this, AsyncHttpClient.getUrlWithQueryString(true, strUrl, null), image, "application/octet-stream", new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] response) {
                 Toast.makeText(getApplicationContext(), "File Submitted", Toast.LENGTH_SHORT).show();
