@@ -109,6 +109,9 @@ public class ELearningAndClassesTest extends ServerTestBase {
         dialog.findViewById(R.id.btnSubmitLeave).performClick();
         assertEquals("Please enter reason", ShadowToast.getTextOfLatestToast());
         assertTrue(dialog.isShowing());
+        dialog.findViewById(R.id.btnCloseLeave).performClick();
+        activity.findViewById(R.id.btnAddLeave).performClick();
+        assertTrue(dialog.isShowing());
 
         List<View> days = new ArrayList<>();
         for (View v : views(form, View.class)) {

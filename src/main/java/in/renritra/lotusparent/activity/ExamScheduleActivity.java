@@ -1,7 +1,6 @@
 package in.renritra.lotusparent.activity;
 
 import android.os.Bundle;
-import android.view.View;
 import android.widget.ProgressBar;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -9,12 +8,10 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.loopj.android.http.AsyncHttpClient;
-import com.loopj.android.http.AsyncHttpResponseHandler;
-
-import cz.msebera.android.httpclient.Header;
 
 import in.renritra.lotusparent.BuildConfig;
 import in.renritra.lotusparent.R;
+import in.renritra.lotusparent.helper.JsonArrayHandler;
 import in.renritra.lotusparent.adapters.ExamScheduleParentAdapter;
 import in.renritra.lotusparent.models.ExamScheduleChild;
 import in.renritra.lotusparent.models.ExamScheduleParent;
@@ -46,44 +43,33 @@ public class ExamScheduleActivity extends AppCompatActivity {
                 + "|@StudentID~" + MainActivity.inStudentID + "|@CurAY~" + MainActivity.inAYCode;
 
         AsyncHttpClient client = new AsyncHttpClient();
-        client.get(strUrl, new AsyncHttpResponseHandler() {
+        client.get(strUrl, new JsonArrayHandler(progressBar) {
             @Override
-            public void onSuccess(int statusCode, Header[] headers, byte[] response) {
+            public void onRows(JSONArray jsonArray) throws Exception {
                 ArrayList<ExamScheduleParent> examList = new ArrayList<>();
-                try {
-                    JSONArray jsonArray = new JSONArray(new String(response, "UTF-8"));
-                    ArrayList<ExamScheduleChild> childList = new ArrayList<>();
-                    String startExamName = "";
+                ArrayList<ExamScheduleChild> childList = new ArrayList<>();
+                String startExamName = "";
 
-                    // rows come grouped by exam; close the current group when the exam changes
-                    for (int i = 0; i < jsonArray.length(); i++) {
-                        JSONObject jObj = jsonArray.getJSONObject(i);
-                        String examName = jObj.getString("ExamName");
-                        if (i == 0) {
-                            startExamName = examName;
-                        }
-                        if (!examName.equals(startExamName)) {
-                            examList.add(group(startExamName, childList));
-                            startExamName = examName;
-                            childList = new ArrayList<>();
-                        }
-                        childList.add(new ExamScheduleChild(examName, jObj.getString("SubName"), jObj.getString("ExDate"),
-                                jObj.getString("ExFromTime"), jObj.getString("ExToTime"), jObj.getString("MaxMarks"),
-                                jObj.getString("MinMarks")));
+                // rows come grouped by exam; close the current group when the exam changes
+                for (int i = 0; i < jsonArray.length(); i++) {
+                    JSONObject jObj = jsonArray.getJSONObject(i);
+                    String examName = jObj.getString("ExamName");
+                    if (i == 0) {
+                        startExamName = examName;
                     }
-                    if (!startExamName.equals("")) {
+                    if (!examName.equals(startExamName)) {
                         examList.add(group(startExamName, childList));
+                        startExamName = examName;
+                        childList = new ArrayList<>();
                     }
-                    recyclerViewParent.setAdapter(new ExamScheduleParentAdapter(getApplicationContext(), examList));
-                    progressBar.setVisibility(View.GONE);
-                } catch (Exception ex) {
-                    ex.printStackTrace();
+                    childList.add(new ExamScheduleChild(examName, jObj.getString("SubName"), jObj.getString("ExDate"),
+                            jObj.getString("ExFromTime"), jObj.getString("ExToTime"), jObj.getString("MaxMarks"),
+                            jObj.getString("MinMarks")));
                 }
-            }
-
-            @Override
-            public void onFailure(int statusCode, Header[] headers, byte[] errorResponse, Throwable e) {
-                progressBar.setVisibility(View.GONE);
+                if (!startExamName.equals("")) {
+                    examList.add(group(startExamName, childList));
+                }
+                recyclerViewParent.setAdapter(new ExamScheduleParentAdapter(getApplicationContext(), examList));
             }
         });
     }

@@ -10,12 +10,10 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.loopj.android.http.AsyncHttpClient;
-import com.loopj.android.http.AsyncHttpResponseHandler;
-
-import cz.msebera.android.httpclient.Header;
 
 import in.renritra.lotusparent.BuildConfig;
 import in.renritra.lotusparent.R;
+import in.renritra.lotusparent.helper.JsonArrayHandler;
 import in.renritra.lotusparent.adapters.FeeRecyclerAdapter;
 import in.renritra.lotusparent.models.Fee;
 
@@ -62,27 +60,16 @@ public class FeeActivity extends AppCompatActivity {
                 + "|@StudentID~" + MainActivity.inStudentID + "|@CurAY~" + MainActivity.inAYCode;
 
         AsyncHttpClient client = new AsyncHttpClient();
-        client.get(strUrl, new AsyncHttpResponseHandler() {
+        client.get(strUrl, new JsonArrayHandler(progressBar) {
             @Override
-            public void onSuccess(int statusCode, Header[] headers, byte[] response) {
-                try {
-                    JSONArray jsonArray = new JSONArray(new String(response, "UTF-8"));
-                    for (int i = 0; i < jsonArray.length(); i++) {
-                        JSONObject jObj = jsonArray.getJSONObject(i);
-                        if (jObj.getInt("DueAmount") > 0) {
-                            feeList.add(new Fee(jObj.getString("FTDesc"), jObj.getInt("DueAmount")));
-                        }
+            public void onRows(JSONArray jsonArray) throws Exception {
+                for (int i = 0; i < jsonArray.length(); i++) {
+                    JSONObject jObj = jsonArray.getJSONObject(i);
+                    if (jObj.getInt("DueAmount") > 0) {
+                        feeList.add(new Fee(jObj.getString("FTDesc"), jObj.getInt("DueAmount")));
                     }
-                    recyclerView.setAdapter(new FeeRecyclerAdapter(FeeActivity.this, feeList));
-                    progressBar.setVisibility(View.GONE);
-                } catch (Exception ex) {
-                    ex.printStackTrace();
                 }
-            }
-
-            @Override
-            public void onFailure(int statusCode, Header[] headers, byte[] errorResponse, Throwable e) {
-                progressBar.setVisibility(View.GONE);
+                recyclerView.setAdapter(new FeeRecyclerAdapter(FeeActivity.this, feeList));
             }
         });
     }

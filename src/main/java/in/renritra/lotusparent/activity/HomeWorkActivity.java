@@ -11,13 +11,12 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.loopj.android.http.AsyncHttpClient;
-import com.loopj.android.http.AsyncHttpResponseHandler;
 
-import cz.msebera.android.httpclient.Header;
 import cz.msebera.android.httpclient.entity.InputStreamEntity;
 
 import in.renritra.lotusparent.BuildConfig;
 import in.renritra.lotusparent.R;
+import in.renritra.lotusparent.helper.JsonArrayHandler;
 import in.renritra.lotusparent.adapters.HomeWorkRecyclerAdapter;
 import in.renritra.lotusparent.models.HomeWork;
 
@@ -52,35 +51,24 @@ public class HomeWorkActivity extends AppCompatActivity {
                 + "|@StudentID~" + MainActivity.inStudentID + "|@CurAY~" + MainActivity.inAYCode;
 
         AsyncHttpClient client = new AsyncHttpClient();
-        client.get(strUrl, new AsyncHttpResponseHandler() {
+        client.get(strUrl, new JsonArrayHandler(progressBar) {
             @Override
-            public void onSuccess(int statusCode, Header[] headers, byte[] response) {
-                try {
-                    JSONArray jsonArray = new JSONArray(new String(response, "UTF-8"));
-                    homeWorkList.clear();
-                    for (int i = 0; i < jsonArray.length(); i++) {
-                        JSONObject jObj = jsonArray.getJSONObject(i);
-                        homeWorkList.add(new HomeWork(jObj.getInt("SubCode"), jObj.getString("DairyDate"),
-                                jObj.getString("SubName"), jObj.getString("DairyText"),
-                                jObj.getString("SubmitDairyDate"), jObj.getInt("Pages")));
-                    }
-                    HomeWorkRecyclerAdapter adapter = new HomeWorkRecyclerAdapter(homeWorkList);
-                    adapter.setOnItemClickListener(new HomeWorkRecyclerAdapter.OnItemClickListener() {
-                        @Override
-                        public void onItemClick(int position) {
-                            pickImage(position);
-                        }
-                    });
-                    recyclerView.setAdapter(adapter);
-                    progressBar.setVisibility(View.GONE);
-                } catch (Exception ex) {
-                    ex.printStackTrace();
+            public void onRows(JSONArray jsonArray) throws Exception {
+                homeWorkList.clear();
+                for (int i = 0; i < jsonArray.length(); i++) {
+                    JSONObject jObj = jsonArray.getJSONObject(i);
+                    homeWorkList.add(new HomeWork(jObj.getInt("SubCode"), jObj.getString("DairyDate"),
+                            jObj.getString("SubName"), jObj.getString("DairyText"),
+                            jObj.getString("SubmitDairyDate"), jObj.getInt("Pages")));
                 }
-            }
-
-            @Override
-            public void onFailure(int statusCode, Header[] headers, byte[] errorResponse, Throwable e) {
-                progressBar.setVisibility(View.GONE);
+                HomeWorkRecyclerAdapter adapter = new HomeWorkRecyclerAdapter(homeWorkList);
+                adapter.setOnItemClickListener(new HomeWorkRecyclerAdapter.OnItemClickListener() {
+                    @Override
+                    public void onItemClick(int position) {
+                        pickImage(position);
+                    }
+                });
+                recyclerView.setAdapter(adapter);
             }
         });
     }
@@ -112,16 +100,11 @@ public class HomeWorkActivity extends AppCompatActivity {
         progressBar.setVisibility(View.VISIBLE);
         AsyncHttpClient client = new AsyncHttpClient();
         // unlike get, post does not encode the URL itself
-        client.post(this, AsyncHttpClient.getUrlWithQueryString(true, strUrl, null), image, "application/octet-stream", new AsyncHttpResponseHandler() {
+        client.post(this, AsyncHttpClient.getUrlWithQueryString(true, strUrl, null), image, "application/octet-stream", new JsonArrayHandler(progressBar) {
             @Override
-            public void onSuccess(int statusCode, Header[] headers, byte[] response) {
+            public void onRows(JSONArray jsonArray) {
                 Toast.makeText(getApplicationContext(), "File Submitted", Toast.LENGTH_SHORT).show();
                 LoadHomeWork();
-            }
-
-            @Override
-            public void onFailure(int statusCode, Header[] headers, byte[] errorResponse, Throwable e) {
-                progressBar.setVisibility(View.GONE);
             }
         });
     }

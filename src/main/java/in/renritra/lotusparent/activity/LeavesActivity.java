@@ -80,7 +80,11 @@ public class LeavesActivity extends AppCompatActivity {
     }
 
     public void AddLeave(View view) {
-        mAlertDialog = mBuilder.show();
+        // one dialog for the screen: its view can only be shown in one
+        if (mAlertDialog == null) {
+            mAlertDialog = mBuilder.create();
+        }
+        mAlertDialog.show();
     }
 
     public void CloseLeaveWindow(View v) {

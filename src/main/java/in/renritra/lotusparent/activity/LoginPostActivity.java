@@ -11,12 +11,10 @@ import android.widget.ProgressBar;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.loopj.android.http.AsyncHttpClient;
-import com.loopj.android.http.AsyncHttpResponseHandler;
-
-import cz.msebera.android.httpclient.Header;
 
 import in.renritra.lotusparent.BuildConfig;
 import in.renritra.lotusparent.R;
+import in.renritra.lotusparent.helper.JsonArrayHandler;
 import in.renritra.lotusparent.helper.SessionManager;
 
 import java.util.ArrayList;
@@ -54,27 +52,16 @@ public class LoginPostActivity extends AppCompatActivity {
                 + "|@UserID~" + MainActivity.inUID;
 
         AsyncHttpClient client = new AsyncHttpClient();
-        client.get(strUrl, new AsyncHttpResponseHandler() {
+        client.get(strUrl, new JsonArrayHandler(progressBar) {
             @Override
-            public void onSuccess(int statusCode, Header[] headers, byte[] response) {
-                try {
-                    JSONArray jsonArray = new JSONArray(new String(response, "UTF-8"));
-                    List<String> names = new ArrayList<>();
-                    for (int i = 0; i < jsonArray.length(); i++) {
-                        JSONObject jObj = jsonArray.getJSONObject(i);
-                        students.add(jObj);
-                        names.add(jObj.getString("Name") + "  (" + jObj.getString("ClassName") + " - " + jObj.getString("SecName") + ")");
-                    }
-                    lvStudents.setAdapter(new ArrayAdapter<>(LoginPostActivity.this, android.R.layout.simple_list_item_1, names));
-                    progressBar.setVisibility(View.GONE);
-                } catch (Exception ex) {
-                    ex.printStackTrace();
+            public void onRows(JSONArray jsonArray) throws Exception {
+                List<String> names = new ArrayList<>();
+                for (int i = 0; i < jsonArray.length(); i++) {
+                    JSONObject jObj = jsonArray.getJSONObject(i);
+                    students.add(jObj);
+                    names.add(jObj.getString("Name") + "  (" + jObj.getString("ClassName") + " - " + jObj.getString("SecName") + ")");
                 }
-            }
-
-            @Override
-            public void onFailure(int statusCode, Header[] headers, byte[] errorResponse, Throwable e) {
-                progressBar.setVisibility(View.GONE);
+                lvStudents.setAdapter(new ArrayAdapter<>(LoginPostActivity.this, android.R.layout.simple_list_item_1, names));
             }
         });
     }

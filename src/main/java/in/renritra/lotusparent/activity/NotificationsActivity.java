@@ -1,7 +1,6 @@
 package in.renritra.lotusparent.activity;
 
 import android.os.Bundle;
-import android.view.View;
 import android.widget.ProgressBar;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -9,12 +8,10 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.loopj.android.http.AsyncHttpClient;
-import com.loopj.android.http.AsyncHttpResponseHandler;
-
-import cz.msebera.android.httpclient.Header;
 
 import in.renritra.lotusparent.BuildConfig;
 import in.renritra.lotusparent.R;
+import in.renritra.lotusparent.helper.JsonArrayHandler;
 import in.renritra.lotusparent.adapters.NotificationsRecyclerAdapter;
 import in.renritra.lotusparent.models.Notifications;
 
@@ -46,26 +43,15 @@ public class NotificationsActivity extends AppCompatActivity {
                 + "|@StudentID~" + MainActivity.inStudentID + "|@AYCode~" + MainActivity.inAYCode;
 
         AsyncHttpClient client = new AsyncHttpClient();
-        client.get(strUrl, new AsyncHttpResponseHandler() {
+        client.get(strUrl, new JsonArrayHandler(progressBar) {
             @Override
-            public void onSuccess(int statusCode, Header[] headers, byte[] response) {
-                try {
-                    JSONArray jsonArray = new JSONArray(new String(response, "UTF-8"));
-                    for (int i = 0; i < jsonArray.length(); i++) {
-                        JSONObject jObj = jsonArray.getJSONObject(i);
-                        notificationsList.add(new Notifications(jObj.getString("Name"), jObj.getString("Description"),
-                                jObj.getString("NDate"), jObj.getString("FolderName"), jObj.getString("ImgFileName")));
-                    }
-                    recyclerView.setAdapter(new NotificationsRecyclerAdapter(notificationsList));
-                    progressBar.setVisibility(View.GONE);
-                } catch (Exception ex) {
-                    ex.printStackTrace();
+            public void onRows(JSONArray jsonArray) throws Exception {
+                for (int i = 0; i < jsonArray.length(); i++) {
+                    JSONObject jObj = jsonArray.getJSONObject(i);
+                    notificationsList.add(new Notifications(jObj.getString("Name"), jObj.getString("Description"),
+                            jObj.getString("NDate"), jObj.getString("FolderName"), jObj.getString("ImgFileName")));
                 }
-            }
-
-            @Override
-            public void onFailure(int statusCode, Header[] headers, byte[] errorResponse, Throwable e) {
-                progressBar.setVisibility(View.GONE);
+                recyclerView.setAdapter(new NotificationsRecyclerAdapter(notificationsList));
             }
         });
     }

@@ -11,12 +11,10 @@ import android.widget.ProgressBar;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.loopj.android.http.AsyncHttpClient;
-import com.loopj.android.http.AsyncHttpResponseHandler;
-
-import cz.msebera.android.httpclient.Header;
 
 import in.renritra.lotusparent.BuildConfig;
 import in.renritra.lotusparent.R;
+import in.renritra.lotusparent.helper.JsonArrayHandler;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -55,29 +53,18 @@ public class SubjectSelectionActivity extends AppCompatActivity {
                 + "|@StudentID~" + MainActivity.inStudentID + "|@CurAY~" + MainActivity.inAYCode;
 
         AsyncHttpClient client = new AsyncHttpClient();
-        client.get(strUrl, new AsyncHttpResponseHandler() {
+        client.get(strUrl, new JsonArrayHandler(progressBar) {
             @Override
-            public void onSuccess(int statusCode, Header[] headers, byte[] response) {
-                try {
-                    JSONArray jsonArray = new JSONArray(new String(response, "UTF-8"));
-                    List<String> names = new ArrayList<>();
-                    names.add("All Subjects");
-                    subCodes.add(999);
-                    for (int i = 0; i < jsonArray.length(); i++) {
-                        JSONObject jObj = jsonArray.getJSONObject(i);
-                        names.add(jObj.getString("SubName"));
-                        subCodes.add(jObj.getInt("SubCode"));
-                    }
-                    lvSubjects.setAdapter(new ArrayAdapter<>(SubjectSelectionActivity.this, android.R.layout.simple_list_item_1, names));
-                    progressBar.setVisibility(View.GONE);
-                } catch (Exception ex) {
-                    ex.printStackTrace();
+            public void onRows(JSONArray jsonArray) throws Exception {
+                List<String> names = new ArrayList<>();
+                names.add("All Subjects");
+                subCodes.add(999);
+                for (int i = 0; i < jsonArray.length(); i++) {
+                    JSONObject jObj = jsonArray.getJSONObject(i);
+                    names.add(jObj.getString("SubName"));
+                    subCodes.add(jObj.getInt("SubCode"));
                 }
-            }
-
-            @Override
-            public void onFailure(int statusCode, Header[] headers, byte[] errorResponse, Throwable e) {
-                progressBar.setVisibility(View.GONE);
+                lvSubjects.setAdapter(new ArrayAdapter<>(SubjectSelectionActivity.this, android.R.layout.simple_list_item_1, names));
             }
         });
     }
