@@ -1,7 +1,6 @@
 package in.renritra.lotusparent;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -167,7 +166,6 @@ public class ELearningAndClassesTest extends ServerTestBase {
         assertEquals(OnlineExamActivity.class.getName(), nextStarted(activity).getComponent().getClassName());
 
         WebView page = launch(OnlineExamActivity.class).findViewById(R.id.webview);
-        assertNotNull(shadowOf(page).getLastLoadedUrl());
         assertEquals(BuildConfig.SERVER_URL + "/OnlineExam?SchoolCode=demo&OEUniqueID=502&StudentID=1001",
                 shadowOf(page).getLastLoadedUrl());
     }

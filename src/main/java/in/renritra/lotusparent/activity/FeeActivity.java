@@ -13,8 +13,8 @@ import com.loopj.android.http.AsyncHttpClient;
 
 import in.renritra.lotusparent.BuildConfig;
 import in.renritra.lotusparent.R;
-import in.renritra.lotusparent.helper.JsonArrayHandler;
 import in.renritra.lotusparent.adapters.FeeRecyclerAdapter;
+import in.renritra.lotusparent.helper.JsonArrayHandler;
 import in.renritra.lotusparent.models.Fee;
 
 import java.util.ArrayList;

@@ -16,8 +16,8 @@ import cz.msebera.android.httpclient.entity.InputStreamEntity;
 
 import in.renritra.lotusparent.BuildConfig;
 import in.renritra.lotusparent.R;
-import in.renritra.lotusparent.helper.JsonArrayHandler;
 import in.renritra.lotusparent.adapters.HomeWorkRecyclerAdapter;
+import in.renritra.lotusparent.helper.JsonArrayHandler;
 import in.renritra.lotusparent.models.HomeWork;
 
 import java.util.ArrayList;

@@ -11,8 +11,8 @@ import com.loopj.android.http.AsyncHttpClient;
 
 import in.renritra.lotusparent.BuildConfig;
 import in.renritra.lotusparent.R;
-import in.renritra.lotusparent.helper.JsonArrayHandler;
 import in.renritra.lotusparent.adapters.OldImagesRecyclerAdapter;
+import in.renritra.lotusparent.helper.JsonArrayHandler;
 import in.renritra.lotusparent.models.OldImages;
 
 import java.util.ArrayList;
