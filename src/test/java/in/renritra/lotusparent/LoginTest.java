@@ -16,6 +16,7 @@ import in.renritra.lotusparent.activity.LoginPostActivity;
 import in.renritra.lotusparent.activity.MainActivity;
 import in.renritra.lotusparent.helper.SessionManager;
 
+import java.lang.reflect.Field;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -27,11 +28,21 @@ public class LoginTest extends ServerTestBase {
 
     private LoginActivity signIn(String login, String password) throws Exception {
         LoginActivity activity = launch(LoginActivity.class);
-        waitFor(() -> MainActivity.strDeviseID != null);
+        Field address = LoginActivity.class.getDeclaredField("strIPAddress");
+        address.setAccessible(true);
+        waitFor(() -> MainActivity.strDeviseID != null && !address(activity, address).isEmpty());
         ((EditText) activity.findViewById(R.id.txtUsername)).setText(login);
         ((EditText) activity.findViewById(R.id.txtPassword)).setText(password);
         activity.findViewById(R.id.btnLogin).performClick();
         return activity;
+    }
+
+    private static String address(LoginActivity activity, Field address) {
+        try {
+            return (String) address.get(activity);
+        } catch (IllegalAccessException e) {
+            throw new AssertionError(e);
+        }
     }
 
     private static String alertMessage() throws Exception {

@@ -102,6 +102,14 @@ public class SchoolScreensTest extends ServerTestBase {
         unitTest.getChildAt(2).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         assertEquals(1, unitTest.getAdapter().getItemCount());
+        // Bound again, the folded row shows every subject, and folds and unfolds as before
+        exams.getAdapter().notifyItemChanged(0);
+        layOut(activity);
+        unitTest = exams.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rv_child);
+        assertEquals(3, unitTest.getAdapter().getItemCount());
+        unitTest.getChildAt(2).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertEquals(1, unitTest.getAdapter().getItemCount());
         layOut(activity);
         unitTest.getChildAt(0).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));

@@ -41,7 +41,7 @@ public class ExamMarksParentAdapter extends RecyclerView.Adapter<ExamMarksParent
         ExamMarksParent exam = parentData.get(position);
         holder.tvExamName.setText(exam.getExamName());
         holder.rvChild.setLayoutManager(new LinearLayoutManager(context));
-        holder.rvChild.setAdapter(new ExamMarksAdapter(exam.getChild()));
+        holder.rvChild.setAdapter(new ExamMarksAdapter(new ArrayList<>(exam.getChild())));
     }
 
     @Override

@@ -41,7 +41,7 @@ public class ExamScheduleParentAdapter extends RecyclerView.Adapter<ExamSchedule
         ExamScheduleParent exam = parentData.get(position);
         holder.tvExamName.setText(exam.getExamName());
         holder.rvChild.setLayoutManager(new LinearLayoutManager(context));
-        holder.rvChild.setAdapter(new ExamScheduleAdapter(exam.getChild()));
+        holder.rvChild.setAdapter(new ExamScheduleAdapter(new ArrayList<>(exam.getChild())));
     }
 
     @Override
