@@ -6,11 +6,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import in.renritra.lotusparent.activity.EventsActivity;
@@ -19,13 +22,19 @@ import in.renritra.lotusparent.activity.FeeActivity;
 import in.renritra.lotusparent.activity.HomeWorkActivity;
 import in.renritra.lotusparent.activity.NotificationsActivity;
 import in.renritra.lotusparent.activity.OldImagesActivity;
+import in.renritra.lotusparent.adapters.HomeWorkRecyclerAdapter;
+import in.renritra.lotusparent.adapters.NotificationsRecyclerAdapter;
+import in.renritra.lotusparent.models.HomeWork;
+import in.renritra.lotusparent.models.Notifications;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
 public class AdapterScreensTest extends ServerTestBase {
 
@@ -94,6 +103,40 @@ public class AdapterScreensTest extends ServerTestBase {
         assertEquals(2, annual.getAdapter().getItemCount());
         assertEquals("09:00 - 12:00  ( Marks : 100 )",
                 ((TextView) annual.getChildAt(1).findViewById(R.id.tv_exam_time)).getText().toString());
+
+        // Folded, then tapped again while it unfolds: it folds and stays folded
+        annual.getChildAt(0).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertEquals(0, changesAfterTapsWhileUnfolding(annual));
+        assertEquals(1, annual.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aRowRefreshedInItsOwnHolderShowsWhatWasHidden() {
+        AppCompatActivity activity = Robolectric.setupActivity(AppCompatActivity.class);
+        RecyclerView list = new RecyclerView(activity);
+        list.setLayoutManager(new LinearLayoutManager(activity));
+        activity.setContentView(list);
+
+        List<HomeWork> homeWork = new ArrayList<>(List.of(new HomeWork(1, "15-Dec-2026", "Maths", "Page 12", "", 0)));
+        list.setAdapter(new HomeWorkRecyclerAdapter(homeWork));
+        layOut(activity);
+        homeWork.set(0, new HomeWork(1, "15-Dec-2026", "Maths", "Page 12", "", 2));
+        list.getAdapter().notifyDataSetChanged();
+        layOut(activity);
+        assertEquals(View.VISIBLE, list.getChildAt(0).findViewById(R.id.tv_pages).getVisibility());
+        assertEquals(View.VISIBLE, list.getChildAt(0).findViewById(R.id.btnSubmitHomeWorkMore).getVisibility());
+        assertEquals(View.GONE, list.getChildAt(0).findViewById(R.id.btnSubmitHomeWork).getVisibility());
+
+        List<Notifications> notifications = new ArrayList<>(List.of(new Notifications("", "", "", "N", "sample.png")));
+        list.setAdapter(new NotificationsRecyclerAdapter(notifications));
+        layOut(activity);
+        notifications.set(0, new Notifications("Sports Day", "On Friday", "19-Dec-2026", "N", "sample.png"));
+        list.getAdapter().notifyDataSetChanged();
+        layOut(activity);
+        for (int id : new int[]{R.id.list_title, R.id.list_desc, R.id.list_date}) {
+            assertEquals(View.VISIBLE, list.getChildAt(0).findViewById(id).getVisibility());
+        }
     }
 
     @Test

@@ -118,14 +118,17 @@ public class ELearningAndClassesTest extends ServerTestBase {
                 days.add(v);
             }
         }
+        ((EditText) dialog.findViewById(R.id.etLeaveReason)).setText("Fever, see note #2");
+        dialog.findViewById(R.id.btnSubmitLeave).performClick();
+        assertEquals("Please select leave dates", ShadowToast.getTextOfLatestToast());
         days.get(10).performClick();
         days.get(12).performClick();
-        ((EditText) dialog.findViewById(R.id.etLeaveReason)).setText("Fever");
         dialog.findViewById(R.id.btnSubmitLeave).performClick();
         waitFor(() -> server.rows("StudentLeaves_getFroApp").size() == 2);
         Map<String, String> leave = server.rows("StudentLeaves_getFroApp").get(1);
-        assertEquals("Fever", leave.get("Purpose"));
+        assertEquals("Fever, see note #2", leave.get("Purpose"));
         assertEquals("1001", leave.get("StudentID"));
+        assertEquals("101", leave.get("UserID"));
         assertTrue(leave.get("LeaveFromDate").compareTo(leave.get("LeaveToDate")) != 0);
 
         TableLayout again = launch(LeavesActivity.class).findViewById(R.id.tlLeaveInfo);

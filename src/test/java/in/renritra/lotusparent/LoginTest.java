@@ -70,6 +70,7 @@ public class LoginTest extends ServerTestBase {
     public void eachErrorNumberHasItsAlert() throws Exception {
         String[][] cases = {{"9999999999", "lotus1", "Phone Number is incorrect"},
                 {"9000000001", "wrong", "Password is incorrect"},
+                {"9000000001", "lotus1#2", "Password is incorrect"},
                 {"9000000003", "lotus3", "Your account expired"}};
         for (String[] c : cases) {
             LoginActivity activity = signIn(c[0], c[1]);

@@ -83,6 +83,15 @@ public class SchoolScreensTest extends ServerTestBase {
         assertEquals("Record Submitted", ShadowToast.getTextOfLatestToast());
         layOut(activity);
         assertTrue(texts(list).contains("Please share the exam timetable."));
+        assertEquals("", text.getText().toString());
+
+        // The school's host out of reach: the message stays to be sent again
+        server.stop();
+        server = null;
+        text.setText("Is Friday a holiday?");
+        activity.findViewById(R.id.bt_send).performClick();
+        waitFor(() -> "Record not submitted".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("Is Friday a holiday?", text.getText().toString());
     }
 
     @Test
@@ -116,6 +125,12 @@ public class SchoolScreensTest extends ServerTestBase {
         assertEquals(3, unitTest.getAdapter().getItemCount());
         layOut(activity);
         assertEquals(List.of("Maths", "25", "23", "92", "Science", "25", "Ab", "Ab", "English", "25", "20", "80"), texts(unitTest));
+
+        // A tap while it unfolds folds it, and it stays folded
+        unitTest.getChildAt(0).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertEquals(0, changesAfterTapsWhileUnfolding(unitTest));
+        assertEquals(1, unitTest.getAdapter().getItemCount());
     }
 
     @Test

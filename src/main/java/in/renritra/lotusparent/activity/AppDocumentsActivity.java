@@ -34,8 +34,6 @@ public class AppDocumentsActivity extends AppCompatActivity {
         progressBar.setVisibility(View.VISIBLE);
 
         LoadContent();
-
-        progressBar.setVisibility(View.GONE);
     }
 
     private void LoadContent() {
@@ -71,11 +69,13 @@ public class AppDocumentsActivity extends AppCompatActivity {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
+                progressBar.setVisibility(View.GONE);
             }
 
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] errorResponse, Throwable e) {
                 // called when the request fails
+                progressBar.setVisibility(View.GONE);
             }
 
             @Override

@@ -1,5 +1,6 @@
 package in.renritra.lotusparent.activity;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
@@ -65,7 +66,6 @@ public class ConversationActivity extends AppCompatActivity {
                 if (!text.getText().toString().equals("")) {
                     send.setEnabled(false);
                     saveData(text.getText().toString());
-                    text.setText("");
                     send.setEnabled(true);
                 }
             }
@@ -146,9 +146,10 @@ public class ConversationActivity extends AppCompatActivity {
 
     private void saveData(String data) {
 
-        String strurl = BuildConfig.SERVER_URL + "/api/SPValues?data=ParentCommunication_Parent_insert|@EID~" + MainActivity.inEID + "|@ParentComment~" + data + "|@StudentID~" + MainActivity.inStudentID;
+        String strurl = BuildConfig.SERVER_URL + "/api/SPValues?data=" + Uri.encode("ParentCommunication_Parent_insert|@EID~" + MainActivity.inEID + "|@ParentComment~" + data + "|@StudentID~" + MainActivity.inStudentID);
 
         AsyncHttpClient asyncHttpClient = new AsyncHttpClient();
+        asyncHttpClient.setURLEncodingEnabled(false);
 
 
         asyncHttpClient.get(strurl, new AsyncHttpResponseHandler() {
@@ -161,6 +162,7 @@ public class ConversationActivity extends AppCompatActivity {
 
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] response) {
+                text.setText("");
                 Toast.makeText(ConversationActivity.this, "Record Submitted", Toast.LENGTH_SHORT).show();
                 loadData();
 
@@ -168,7 +170,8 @@ public class ConversationActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] errorResponse, Throwable e) {
-                // called when the request fails
+                // called when the request fails: the message stays in the box
+                Toast.makeText(ConversationActivity.this, "Record not submitted", Toast.LENGTH_SHORT).show();
             }
 
             @Override

@@ -85,7 +85,7 @@ public class ExamMarksActivity extends AppCompatActivity {
                         String maxMarks = jsonObject.getString("MaxMarks");
                         String marks = jsonObject.getString("Marks");
                         String marksPercent = jsonObject.getString("MarksPercent");
-                        int outofMarks = jsonObject.getInt("Marks");
+                        double outofMarks = jsonObject.getDouble("Marks");
 
 
                         // zero marks are shown as absent
@@ -125,6 +125,7 @@ public class ExamMarksActivity extends AppCompatActivity {
                     progressBar.setVisibility(View.GONE);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    progressBar.setVisibility(View.GONE);
                 }
             }
 

@@ -202,7 +202,7 @@ public class FeeInformationActivity extends AppCompatActivity {
                 // called when response HTTP status is "200 OK"
                 try {
 
-                    String strResponse = EncodingUtils.getAsciiString(responseBody);
+                    String strResponse = new String(responseBody, "UTF-8");
                     JSONArray jsonArray = new JSONArray(strResponse);
                     TableLayout tlReceipt = (TableLayout) findViewById(R.id.tlReceipt);
                     for (int i = 0; i < jsonArray.length(); i++)
@@ -235,6 +235,7 @@ public class FeeInformationActivity extends AppCompatActivity {
                     progressBar.setVisibility(View.GONE);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    progressBar.setVisibility(View.GONE);
                 }
             }
             @Override
@@ -264,7 +265,7 @@ public class FeeInformationActivity extends AppCompatActivity {
                 // called when response HTTP status is "200 OK"
                 try {
 
-                    String strResponse = EncodingUtils.getAsciiString(responseBody);
+                    String strResponse = new String(responseBody, "UTF-8");
                     JSONArray jsonArray = new JSONArray(strResponse);
                     TableLayout tlFee = (TableLayout) findViewById(R.id.tlFee);
                 for (int i = 0; i < jsonArray.length(); i++)

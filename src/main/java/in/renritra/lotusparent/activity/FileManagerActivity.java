@@ -108,6 +108,7 @@ public class FileManagerActivity extends AppCompatActivity {
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    progressBar.setVisibility(View.GONE);
                 }
             }
             @Override

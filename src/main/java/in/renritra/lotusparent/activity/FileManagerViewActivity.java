@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -80,6 +81,10 @@ public class FileManagerViewActivity extends AppCompatActivity {
 
         @Override
         protected void onPostExecute(InputStream inputStream) {
+            if (inputStream == null) {
+                Toast.makeText(FileManagerViewActivity.this, "File not found", Toast.LENGTH_SHORT).show();
+                return;
+            }
             pdfView.fromStream(inputStream).load();
         }
     }

@@ -2,6 +2,7 @@ package in.renritra.lotusparent.activity;
 
 import android.graphics.Color;
 import android.graphics.Typeface;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -28,6 +29,7 @@ import in.renritra.lotusparent.R;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
+import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -62,14 +64,14 @@ public class LeavesActivity extends AppCompatActivity {
         calendar.setCalendarListener(new CalendarListener() {
             @Override
             public void onFirstDateSelected(Calendar startDate) {
-                java.text.DateFormat df = new SimpleDateFormat("dd-MMM-yyyy");
+                java.text.DateFormat df = new SimpleDateFormat("dd-MMM-yyyy", Locale.ENGLISH);
                 strFromDate=df.format(startDate.getTime());
                 strToDate=df.format(startDate.getTime());
             }
 
             @Override
             public void onDateRangeSelected(Calendar startDate, Calendar endDate) {
-                java.text.DateFormat df = new SimpleDateFormat("dd-MMM-yyyy");
+                java.text.DateFormat df = new SimpleDateFormat("dd-MMM-yyyy", Locale.ENGLISH);
                 strFromDate=df.format(startDate.getTime());
                 strToDate=df.format(endDate.getTime());
 
@@ -103,6 +105,9 @@ public class LeavesActivity extends AppCompatActivity {
             Toast.makeText(getApplicationContext(),"Please enter reason",Toast.LENGTH_SHORT).show();
             etLeaveReason.requestFocus();
             bData=false;
+        }else if(strFromDate==null){
+            Toast.makeText(getApplicationContext(),"Please select leave dates",Toast.LENGTH_SHORT).show();
+            bData=false;
         }
 
         return  bData;
@@ -110,15 +115,16 @@ public class LeavesActivity extends AppCompatActivity {
     public void SaveLeave(){
         mAlertDialog.dismiss();
         String strUrl="";
-        strUrl=BuildConfig.SERVER_URL + "/api/SPValues?data=StudentLeaves_insert|@EID~"+MainActivity.inEID
+        strUrl=BuildConfig.SERVER_URL + "/api/SPValues?data=" + Uri.encode("StudentLeaves_insert|@EID~"+MainActivity.inEID
                 +"|@AYCode~"+MainActivity.inAYCode
                 +"|@StudentID~"+MainActivity.inStudentID
                 +"|@LeaveFromDate~"+strFromDate
                 +"|@LeaveToDate~"+strToDate
                 +"|@Purpose~"+etLeaveReason.getText()
-                +"|@UserID~"+MainActivity.inUID;
+                +"|@UserID~"+MainActivity.inUID);
 
         AsyncHttpClient client = new AsyncHttpClient();
+        client.setURLEncodingEnabled(false);
         client.get(strUrl, new AsyncHttpResponseHandler() {
             @Override
             public void onStart() {
@@ -137,6 +143,7 @@ public class LeavesActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] errorResponse, Throwable e) {
+                Toast.makeText(getApplicationContext(),"Leave not submitted",Toast.LENGTH_LONG).show();
             }
         });
 

@@ -3,6 +3,7 @@ package in.renritra.lotusparent.activity;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
@@ -130,14 +131,15 @@ public class LoginActivity extends AppCompatActivity {
         int intEID = 1;
         inEID = String.valueOf(intEID);
         String strUrl="";
-        strUrl=BuildConfig.SERVER_URL + "/api/SPValues?data=ValidateLogin_V4|@UserLoginID~"+phonenumber
+        strUrl=BuildConfig.SERVER_URL + "/api/SPValues?data=" + Uri.encode("ValidateLogin_V4|@UserLoginID~"+phonenumber
                 +"|@Password~"+password
                 +"|@EID~"+inEID
                 +"|@DevID~"+MainActivity.strDeviseID
                 +"|@IPAddress~"+strIPAddress
-                +"|@Version~"+strVersion;
+                +"|@Version~"+strVersion);
 
         AsyncHttpClient client = new AsyncHttpClient();
+        client.setURLEncodingEnabled(false);
         client.get(strUrl, new AsyncHttpResponseHandler() {
             @Override
             public void onStart() {
@@ -215,6 +217,7 @@ public class LoginActivity extends AppCompatActivity {
                     progressBar.setVisibility(View.GONE);
                 } catch (Exception ex) {
                     ex.printStackTrace();
+                    progressBar.setVisibility(View.GONE);
                 }
             }
 

@@ -23,7 +23,6 @@ import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 
 import cz.msebera.android.httpclient.Header;
-import cz.msebera.android.httpclient.util.EncodingUtils;
 
 import in.renritra.lotusparent.BuildConfig;
 import in.renritra.lotusparent.R;
@@ -195,7 +194,7 @@ public class OnlineClassesActivity extends AppCompatActivity implements InitAuth
 
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-
+                Toast.makeText(OnlineClassesActivity.this, "Attendance not recorded", Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -340,7 +339,7 @@ public class OnlineClassesActivity extends AppCompatActivity implements InitAuth
 
                 try {
 
-                    String str = EncodingUtils.getAsciiString(responseBody);
+                    String str = new String(responseBody, "UTF-8");
                     JSONArray jarCIC = new JSONArray(str);
 
                     TableLayout tblABS = (TableLayout) findViewById(R.id.tlClassSchedule);

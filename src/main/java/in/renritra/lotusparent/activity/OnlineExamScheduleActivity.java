@@ -99,6 +99,7 @@ public class OnlineExamScheduleActivity extends AppCompatActivity {
                 } catch (Exception ex)
                 {
                     ex.printStackTrace();
+                    progressBar.setVisibility(View.GONE);
                 }
             }
 

@@ -65,10 +65,12 @@ public class ExamMarksAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             public void onClick(View view) {
                 // With two or more rows showing, a tap collapses; otherwise it expands. A list
                 // that started with one row has nothing to add, so expanding stops on its first
-                // run.
+                // run. A tap stops the chain still running the other way.
                 if (getItemCount() > 1) {
+                    handler.removeCallbacks(expandList);
                     handler.post(collapseList);
                 } else {
+                    handler.removeCallbacks(collapseList);
                     handler.post(expandList);
                 }
             }

@@ -64,10 +64,12 @@ public class ExamScheduleAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             @Override
             public void onClick(View view) {
                 // More than one row means the list is expanded and should collapse; one row means
-                // it should expand.
+                // it should expand. A tap stops the chain still running the other way.
                 if (getItemCount() > 1) {
+                    handler.removeCallbacks(expandList);
                     handler.post(collapseList);
                 } else {
+                    handler.removeCallbacks(collapseList);
                     handler.post(expandList);
                 }
             }

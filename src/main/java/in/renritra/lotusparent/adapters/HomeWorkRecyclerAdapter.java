@@ -59,13 +59,15 @@ public class HomeWorkRecyclerAdapter extends RecyclerView.Adapter<HomeWorkRecycl
         holder.tv_pages.setText(HomeWork.getPages() + " file(s) submitted");
 
         // Zero pages hides the count and the "more" button, leaving the first-submission button.
-        // Any other count hides that button, leaving the count and "more". Views are only ever
-        // hidden here, never made visible again.
+        // Any other count hides that button, leaving the count and "more".
         if(HomeWork.getPages()==0){
             holder.tv_pages.setVisibility(View.GONE);
             holder.btnSubmitHomeWorkMore.setVisibility(View.GONE);
+            holder.btnSubmitHomeWork.setVisibility(View.VISIBLE);
         }else{
             holder.btnSubmitHomeWork.setVisibility(View.GONE);
+            holder.tv_pages.setVisibility(View.VISIBLE);
+            holder.btnSubmitHomeWorkMore.setVisibility(View.VISIBLE);
         }
     }
 
@@ -77,8 +79,7 @@ public class HomeWorkRecyclerAdapter extends RecyclerView.Adapter<HomeWorkRecycl
     @Override
     public int getItemViewType(int position) {
         // Each position has its own view type, so a holder is reused only for the same position.
-        // This keeps views hidden for one row from carrying over to another, unless the data at
-        // that position itself changes.
+        // This keeps views hidden for one row from carrying over to another.
         return position;
     }
 

@@ -50,23 +50,28 @@ public class NotificationsRecyclerAdapter extends RecyclerView.Adapter<Notificat
     @Override
     public void onBindViewHolder(NotificationsRecyclerAdapter.NotificationsViewHolder holder, int position) {
         Notifications notifications = notificationsList.get(position);
-        // An empty string hides the view. Each field must be non-null because equals is called on
-        // it. A hidden view is not made visible again here, so this relies on each position
-        // keeping its own view type.
+        // An empty string hides the view, text shows it. Each field must be non-null because
+        // equals is called on it.
         if (notifications.getName().equals(""))
             holder.tv1.setVisibility(View.GONE);
-        else
+        else {
+            holder.tv1.setVisibility(View.VISIBLE);
             holder.tv1.setText(notifications.getName());
+        }
 
         if (notifications.getDescription().equals(""))
             holder.tv2.setVisibility(View.GONE);
-        else
+        else {
+            holder.tv2.setVisibility(View.VISIBLE);
             holder.tv2.setText(notifications.getDescription());
+        }
 
         if (notifications.getNdate().equals(""))
             holder.tvdate.setVisibility(View.GONE);
-        else
+        else {
+            holder.tvdate.setVisibility(View.VISIBLE);
             holder.tvdate.setText(notifications.getNdate());
+        }
 
         // With "sample" anywhere in the name, the image view is left untouched and keeps whatever
         // the layout gave it.
