@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ImageView;
@@ -29,7 +28,6 @@ import in.renritra.lotusparent.models.Notifications;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -105,8 +103,6 @@ public class AdapterScreensTest extends ServerTestBase {
                 ((TextView) annual.getChildAt(1).findViewById(R.id.tv_exam_time)).getText().toString());
 
         // Folded, then tapped again while it unfolds: it folds and stays folded
-        annual.getChildAt(0).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         assertEquals(0, changesAfterTapsWhileUnfolding(annual));
         assertEquals(1, annual.getAdapter().getItemCount());
     }

@@ -127,8 +127,6 @@ public class SchoolScreensTest extends ServerTestBase {
         assertEquals(List.of("Maths", "25", "23", "92", "Science", "25", "Ab", "Ab", "English", "25", "20", "80"), texts(unitTest));
 
         // A tap while it unfolds folds it, and it stays folded
-        unitTest.getChildAt(0).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         assertEquals(0, changesAfterTapsWhileUnfolding(unitTest));
         assertEquals(1, unitTest.getAdapter().getItemCount());
     }

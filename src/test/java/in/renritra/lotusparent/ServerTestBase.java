@@ -86,8 +86,10 @@ public abstract class ServerTestBase {
         root.layout(0, 0, 1080, 6000);
     }
 
-    /** Taps a folded list's first row, and again once it shows two; then counts its changes for half a second. */
+    /** Folds an unfolded list, taps its first row, and again once it shows two; then counts its changes for half a second. */
     protected static int changesAfterTapsWhileUnfolding(RecyclerView rows) {
+        rows.getChildAt(0).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         rows.getChildAt(0).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         rows.getChildAt(0).performClick();
