@@ -30,7 +30,7 @@ public class LoginTest extends ServerTestBase {
         LoginActivity activity = launch(LoginActivity.class);
         Field address = LoginActivity.class.getDeclaredField("strIPAddress");
         address.setAccessible(true);
-        waitFor(() -> MainActivity.strDeviseID != null && !address(activity, address).isEmpty());
+        waitFor(() -> MainActivity.strDeviceID != null && !address(activity, address).isEmpty());
         ((EditText) activity.findViewById(R.id.txtUsername)).setText(login);
         ((EditText) activity.findViewById(R.id.txtPassword)).setText(password);
         activity.findViewById(R.id.btnLogin).performClick();
@@ -92,10 +92,10 @@ public class LoginTest extends ServerTestBase {
         assertEquals("Asha Rao", user.get("SNAME"));
 
         Map<String, String> login = server.rows("LoginLog").get(0);
-        assertEquals(MainActivity.strDeviseID, login.get("DevID"));
+        assertEquals(MainActivity.strDeviceID, login.get("DevID"));
         assertEquals("127.0.0.1", login.get("IPAddress"));
         assertEquals("2.0.6", login.get("Version"));
-        assertEquals(MainActivity.strDeviseID, server.rows("DeviceIDs").get(0).get("DevID"));
+        assertEquals(MainActivity.strDeviceID, server.rows("DeviceIDs").get(0).get("DevID"));
     }
 
     @Test

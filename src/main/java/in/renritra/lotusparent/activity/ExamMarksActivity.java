@@ -40,10 +40,10 @@ public class ExamMarksActivity extends AppCompatActivity {
         progressBar.setVisibility(View.VISIBLE);
 
         recyclerViewParent = findViewById(R.id.rv_parent);
-        LinearLayoutManager recylerViewgroupedLayoutManager = new LinearLayoutManager(this);
-        recylerViewgroupedLayoutManager.setOrientation(RecyclerView.VERTICAL);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this);
+        layoutManager.setOrientation(RecyclerView.VERTICAL);
 
-        recyclerViewParent.setLayoutManager(recylerViewgroupedLayoutManager);
+        recyclerViewParent.setLayoutManager(layoutManager);
         recyclerViewParent.setHasFixedSize(true);
         LoadExamMarksInformation();
 

@@ -36,7 +36,7 @@ public class FileManagerViewActivity extends AppCompatActivity {
         if (strWebsiteURL.contains(".pdf")) {
             pdfView = (PDFView) findViewById(R.id.pdfView);
             pdfView.setVisibility(View.VISIBLE);
-            displayFromAsset(strWebsiteURL);
+            displayFromUrl(strWebsiteURL);
         }
         else
         {
@@ -60,11 +60,11 @@ public class FileManagerViewActivity extends AppCompatActivity {
         finish();
     }
 
-    private void displayFromAsset(String assetFileName) {
-        new RetrivePDFStream().execute(assetFileName);
+    private void displayFromUrl(String fileUrl) {
+        new RetrievePDFStream().execute(fileUrl);
     }
 
-    private class RetrivePDFStream extends AsyncTask<String, Void, InputStream>{
+    private class RetrievePDFStream extends AsyncTask<String, Void, InputStream>{
 
         @Override
         protected InputStream doInBackground(String... strings) {

@@ -169,7 +169,7 @@ public class LeavesActivity extends AppCompatActivity {
                 try {
                     String strData = EncodingUtils.getAsciiString(response);
                     JSONArray jsonArray = new JSONArray(strData);
-                    TableLayout tl_Head = (TableLayout) findViewById(R.id.tlLeaveInfo);
+                    TableLayout tlLeaveInfo = (TableLayout) findViewById(R.id.tlLeaveInfo);
                     TableRow rowHead = new TableRow(getApplication());
                     rowHead.setLayoutParams(getLayoutParams());
 
@@ -177,7 +177,7 @@ public class LeavesActivity extends AppCompatActivity {
                     rowHead.addView(getTextView(2, "To Date", Color.BLACK, Typeface.BOLD));
                     rowHead.addView(getTextView(3, "Status", Color.BLACK, Typeface.BOLD));
                     rowHead.addView(getTextView(4, "Comments", Color.BLACK, Typeface.BOLD));
-                    tl_Head.addView(rowHead, getTblLayoutParams());
+                    tlLeaveInfo.addView(rowHead, getTblLayoutParams());
 
                     for (int i = 0; i < jsonArray.length(); i++) {
                         JSONObject object = jsonArray.getJSONObject(i);
@@ -189,7 +189,7 @@ public class LeavesActivity extends AppCompatActivity {
                         row.addView(getTextView(i+4, object.getString("StatusName"), Color.BLACK, Typeface.NORMAL));
                         row.addView(getTextView(i+5, object.getString("Comments"), Color.BLACK, Typeface.NORMAL));
 
-                        tl_Head.addView(row, getTblLayoutParams());
+                        tlLeaveInfo.addView(row, getTblLayoutParams());
                     }
 
                 } catch (Exception ex) {

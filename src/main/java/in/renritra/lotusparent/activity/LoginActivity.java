@@ -54,7 +54,7 @@ public class LoginActivity extends AppCompatActivity {
                         }
 
                         // Get new Instance ID token
-                        MainActivity.strDeviseID = task.getResult().getToken();
+                        MainActivity.strDeviceID = task.getResult().getToken();
                     }
                 });
 
@@ -111,11 +111,11 @@ public class LoginActivity extends AppCompatActivity {
     public void checkLoginClick(View v) {
 
         String strUserName = txtUsername.getText().toString();
-        String strPasword = txtPassword.getText().toString();
+        String strPassword = txtPassword.getText().toString();
 
-        if (strUserName.trim().length() > 0 && strPasword.trim().length() > 0) {
+        if (strUserName.trim().length() > 0 && strPassword.trim().length() > 0) {
             progressBar.setVisibility(View.VISIBLE);
-            checkLogin(strUserName, strPasword);
+            checkLogin(strUserName, strPassword);
         } else {
             // user didn't entered username or password
             // Show alert asking him to enter the details
@@ -134,7 +134,7 @@ public class LoginActivity extends AppCompatActivity {
         strUrl=BuildConfig.SERVER_URL + "/api/SPValues?data=" + Uri.encode("ValidateLogin_V4|@UserLoginID~"+phonenumber
                 +"|@Password~"+password
                 +"|@EID~"+inEID
-                +"|@DevID~"+MainActivity.strDeviseID
+                +"|@DevID~"+MainActivity.strDeviceID
                 +"|@IPAddress~"+strIPAddress
                 +"|@Version~"+strVersion);
 
@@ -242,7 +242,7 @@ public class LoginActivity extends AppCompatActivity {
             strUrl = BuildConfig.SERVER_URL + "/api/SPValues?data=13002_insert|@EID~"+MainActivity.inEID
                     +"|@UserID~"+MainActivity.inUID
                     +"|@StudentID~"+MainActivity.inStudentID
-                    +"|@DevID~"+MainActivity.strDeviseID;
+                    +"|@DevID~"+MainActivity.strDeviceID;
         }
 
 

@@ -16,7 +16,7 @@ import in.renritra.lotusparent.R;
 public class MainActivity extends AppCompatActivity {
 
     public static int inEID, inAYCode, inStudentID, inUID, inSiblingCount, inSubCode, OEUniqueID;
-    public static String strDeviseID, strUserName, strFolderName, strImgFileName, strStudentName, strClassName,
+    public static String strDeviceID, strUserName, strFolderName, strImgFileName, strStudentName, strClassName,
             strSecName, strRollNo, strAdmnNo, strSchoolName, strSchoolLogo, strWebsiteURL, SchoolCode;
 
     static final String[] SCREEN_TITLES = {"Academic Calendar", "Period wise Attendance", "Suggestions / Complaints",

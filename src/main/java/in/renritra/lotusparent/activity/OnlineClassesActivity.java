@@ -78,9 +78,9 @@ public class OnlineClassesActivity extends AppCompatActivity implements InitAuth
         setTitle("Online Classes Schedule");
 
         recyclerViewParent = (RecyclerView) findViewById(R.id.rv_onlineclasses);
-        LinearLayoutManager layoutManagaer = new LinearLayoutManager(this);
-        layoutManagaer.setOrientation(RecyclerView.VERTICAL);
-        recyclerViewParent.setLayoutManager(layoutManagaer);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this);
+        layoutManager.setOrientation(RecyclerView.VERTICAL);
+        recyclerViewParent.setLayoutManager(layoutManager);
         recyclerViewParent.setHasFixedSize(true);
 
         mZoomSDK = ZoomSDK.getInstance();
@@ -342,7 +342,7 @@ public class OnlineClassesActivity extends AppCompatActivity implements InitAuth
                     String str = new String(responseBody, "UTF-8");
                     JSONArray jarCIC = new JSONArray(str);
 
-                    TableLayout tblABS = (TableLayout) findViewById(R.id.tlClassSchedule);
+                    TableLayout tlClassSchedule = (TableLayout) findViewById(R.id.tlClassSchedule);
 
                     if(jarCIC.length() == 0)
                         cardSchedule.setVisibility(View.GONE);
@@ -361,7 +361,7 @@ public class OnlineClassesActivity extends AppCompatActivity implements InitAuth
                         tblRow.addView(getTextView(r+13, jo.getString("FromTime"),Color.parseColor("#018786"), Typeface.ITALIC,12,210));
                         tblRow.addView(getTextView(r+14, jo.getString("ToTime"),Color.parseColor("#018786"), Typeface.ITALIC,12,210));
 
-                        tblABS.addView(tblRow,getTblLayoutParams());
+                        tlClassSchedule.addView(tblRow,getTblLayoutParams());
                     }
 
                 } catch (Exception ex)

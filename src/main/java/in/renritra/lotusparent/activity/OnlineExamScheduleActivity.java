@@ -44,9 +44,9 @@ public class OnlineExamScheduleActivity extends AppCompatActivity {
         progressBar.setVisibility(View.VISIBLE);
 
         recyclerViewParent = (RecyclerView) findViewById(R.id.rv_parent);
-        LinearLayoutManager layoutManagaer = new LinearLayoutManager(this);
-        layoutManagaer.setOrientation(RecyclerView.VERTICAL);
-        recyclerViewParent.setLayoutManager(layoutManagaer);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this);
+        layoutManager.setOrientation(RecyclerView.VERTICAL);
+        recyclerViewParent.setLayoutManager(layoutManager);
         recyclerViewParent.setHasFixedSize(true);
 
         LoadExamScheduleInformation();

@@ -38,8 +38,8 @@ public class EventRecyclerAdapter extends RecyclerView.Adapter<EventRecyclerAdap
     @Override
     public EventRecyclerAdapter.EventViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
-        View famousplaceView = LayoutInflater.from(parent.getContext()).inflate(R.layout.events_item_list, parent, false);
-        EventRecyclerAdapter.EventViewHolder holder = new EventRecyclerAdapter.EventViewHolder(famousplaceView);
+        View eventView = LayoutInflater.from(parent.getContext()).inflate(R.layout.events_item_list, parent, false);
+        EventRecyclerAdapter.EventViewHolder holder = new EventRecyclerAdapter.EventViewHolder(eventView);
         context = parent.getContext();
         return holder;
     }
@@ -47,8 +47,8 @@ public class EventRecyclerAdapter extends RecyclerView.Adapter<EventRecyclerAdap
     @Override
     public void onBindViewHolder(EventRecyclerAdapter.EventViewHolder holder, int position) {
         Event event = eventList.get(position);
-        holder.tv1.setText(event.getName());
-        holder.tv2.setText(event.getDescription());
+        holder.tvTitle.setText(event.getName());
+        holder.tvDesc.setText(event.getDescription());
         holder.tveventdate.setText(event.getStartdate());
 
         // The text "Image File Name" marks an event without its own picture. The image name must
@@ -90,13 +90,13 @@ public class EventRecyclerAdapter extends RecyclerView.Adapter<EventRecyclerAdap
     }
 
     public class EventViewHolder extends RecyclerView.ViewHolder {
-        public TextView tv1, tv2, tveventdate;
+        public TextView tvTitle, tvDesc, tveventdate;
         public ImageView nImage;
 
         public EventViewHolder(View view) {
             super(view);
-            tv1 = view.findViewById(R.id.list_title);
-            tv2 = view.findViewById(R.id.list_desc);
+            tvTitle = view.findViewById(R.id.list_title);
+            tvDesc = view.findViewById(R.id.list_desc);
             tveventdate = view.findViewById(R.id.list_eventdate);
             nImage = view.findViewById(R.id.iv_head);
         }

@@ -53,11 +53,11 @@ public class ExamMarksAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         ViewHolder itemHolder = (ViewHolder) holder;
 
-        ExamMarksChild childGesture = childData.get(position);
-        itemHolder.tvSubject.setText(childGesture.getSubject());
-        itemHolder.tvMaxMarks.setText(childGesture.getMaxMarks());
-        itemHolder.tvMarksObtained.setText(childGesture.getMarksObtained());
-        itemHolder.tvMarksPer.setText(childGesture.getMarksPer());
+        ExamMarksChild child = childData.get(position);
+        itemHolder.tvSubject.setText(child.getSubject());
+        itemHolder.tvMaxMarks.setText(child.getMaxMarks());
+        itemHolder.tvMarksObtained.setText(child.getMarksObtained());
+        itemHolder.tvMarksPer.setText(child.getMarksPer());
 
         // Tapping a row toggles between the collapsed (first item only) and the full list
         itemHolder.itemView.setOnClickListener(new View.OnClickListener() {

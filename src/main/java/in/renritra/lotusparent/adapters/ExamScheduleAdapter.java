@@ -52,12 +52,12 @@ public class ExamScheduleAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         ViewHolder itemHolder = (ViewHolder) holder;
 
-        ExamScheduleChild childGesture = childData.get(position);
-        itemHolder.tvSubject.setText(childGesture.getSubject());
-        itemHolder.tvExamDate.setText(childGesture.getExamDate());
+        ExamScheduleChild child = childData.get(position);
+        itemHolder.tvSubject.setText(child.getSubject());
+        itemHolder.tvExamDate.setText(child.getExamDate());
         // For from "09:00", to "12:00" and maximum 100, this gives "09:00 - 12:00  ( Marks : 100
         // )", with two spaces before the bracket.
-        itemHolder.tvExamTime.setText(childGesture.getExamFromTime() + " - " + childGesture.getExamToTime() + "  ( Marks : " + childGesture.getMaxMarks() + " )");
+        itemHolder.tvExamTime.setText(child.getExamFromTime() + " - " + child.getExamToTime() + "  ( Marks : " + child.getMaxMarks() + " )");
 
         // Tapping a row toggles between the collapsed (first item only) and the full list
         itemHolder.itemView.setOnClickListener(new View.OnClickListener() {

@@ -23,7 +23,7 @@ import java.util.List;
 
 public class FileManagerRecyclerAdapter extends RecyclerView.Adapter<FileManagerRecyclerAdapter.FileManagerViewHolder> {
     Context context;
-    List<FileManager> projectList;
+    List<FileManager> fileManagerList;
     /**
      * Null until set; while it is null, button taps do nothing.
      */
@@ -37,8 +37,8 @@ public class FileManagerRecyclerAdapter extends RecyclerView.Adapter<FileManager
         mListener = listener;
     }
 
-    public FileManagerRecyclerAdapter(List<FileManager> projectList) {
-        this.projectList = projectList;
+    public FileManagerRecyclerAdapter(List<FileManager> fileManagerList) {
+        this.fileManagerList = fileManagerList;
     }
 
     @Override
@@ -52,13 +52,13 @@ public class FileManagerRecyclerAdapter extends RecyclerView.Adapter<FileManager
 
     @Override
     public void onBindViewHolder(FileManagerRecyclerAdapter.FileManagerViewHolder holder, int position) {
-        FileManager fileManager = projectList.get(position);
-        holder.tv1.setText(fileManager.getDescription());
+        FileManager fileManager = fileManagerList.get(position);
+        holder.tvTitle.setText(fileManager.getDescription());
     }
 
     @Override
     public int getItemCount() {
-        return projectList.size();
+        return fileManagerList.size();
     }
 
     @Override
@@ -74,12 +74,12 @@ public class FileManagerRecyclerAdapter extends RecyclerView.Adapter<FileManager
     }
 
     public class FileManagerViewHolder extends RecyclerView.ViewHolder {
-        public TextView tv1;
+        public TextView tvTitle;
         public Button btnDownloadFileManagerFile;
 
         public FileManagerViewHolder(View view, OnItemClickListener listener) {
             super(view);
-            tv1 = view.findViewById(R.id.list_title);
+            tvTitle = view.findViewById(R.id.list_title);
 
             // The click listener is attached once, when the holder is created, not on each bind;
             // the position is read at tap time instead.

@@ -44,8 +44,8 @@ public class HomeWorkRecyclerAdapter extends RecyclerView.Adapter<HomeWorkRecycl
     @Override
     public HomeWorkRecyclerAdapter.HomeWorkViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
-        View registrationDetailsView = LayoutInflater.from(parent.getContext()).inflate(R.layout.homework_list, parent, false);
-        HomeWorkViewHolder holder = new HomeWorkViewHolder(registrationDetailsView, mListener);
+        View homeWorkView = LayoutInflater.from(parent.getContext()).inflate(R.layout.homework_list, parent, false);
+        HomeWorkViewHolder holder = new HomeWorkViewHolder(homeWorkView, mListener);
         return holder;
     }
 

@@ -53,17 +53,17 @@ public class NotificationsRecyclerAdapter extends RecyclerView.Adapter<Notificat
         // An empty string hides the view, text shows it. Each field must be non-null because
         // equals is called on it.
         if (notifications.getName().equals(""))
-            holder.tv1.setVisibility(View.GONE);
+            holder.tvTitle.setVisibility(View.GONE);
         else {
-            holder.tv1.setVisibility(View.VISIBLE);
-            holder.tv1.setText(notifications.getName());
+            holder.tvTitle.setVisibility(View.VISIBLE);
+            holder.tvTitle.setText(notifications.getName());
         }
 
         if (notifications.getDescription().equals(""))
-            holder.tv2.setVisibility(View.GONE);
+            holder.tvDesc.setVisibility(View.GONE);
         else {
-            holder.tv2.setVisibility(View.VISIBLE);
-            holder.tv2.setText(notifications.getDescription());
+            holder.tvDesc.setVisibility(View.VISIBLE);
+            holder.tvDesc.setText(notifications.getDescription());
         }
 
         if (notifications.getNdate().equals(""))
@@ -110,13 +110,13 @@ public class NotificationsRecyclerAdapter extends RecyclerView.Adapter<Notificat
     }
 
     public class NotificationsViewHolder extends RecyclerView.ViewHolder {
-        public TextView tv1, tv2, tvdate;
+        public TextView tvTitle, tvDesc, tvdate;
         public ImageView nImage;
 
         public NotificationsViewHolder(View view) {
             super(view);
-            tv1 = view.findViewById(R.id.list_title);
-            tv2 = view.findViewById(R.id.list_desc);
+            tvTitle = view.findViewById(R.id.list_title);
+            tvDesc = view.findViewById(R.id.list_desc);
             tvdate = view.findViewById(R.id.list_date);
             nImage = view.findViewById(R.id.iv_head);
         }
