@@ -55,7 +55,7 @@ public class AttendancePeriodWiseActivity extends AppCompatActivity {
                     String JSONResponse = EncodingUtils.getAsciiString(response);
                     JSONArray jsonArray = new JSONArray(JSONResponse);
 
-                    TableLayout tl = (TableLayout) findViewById(R.id.tlAttendance);
+                    TableLayout tl = findViewById(R.id.tlAttendance);
                     for (int i = 0; i < jsonArray.length(); ++i) {
                         TableRow tr = new TableRow(getApplication());
                         tr.setLayoutParams(getLayoutParams());

@@ -53,14 +53,14 @@ public class FeeInformationActivity extends AppCompatActivity {
         setContentView(R.layout.activity_fee_information);
         setTitle("Fee Information");
 
-        progressBar = (ProgressBar) findViewById(R.id.progressBar);
+        progressBar = findViewById(R.id.progressBar);
 
         progressBar.setVisibility(View.VISIBLE);
         LoadReceiptInfo();
 
         LoadFeeInformation();
 
-        pieChart = (PieChart) findViewById(R.id.idPieChart);
+        pieChart = findViewById(R.id.idPieChart);
         pieChart.setRotationEnabled(true);
         pieChart.setHoleColor(Color.TRANSPARENT);
         pieChart.setHoleRadius(50f);
@@ -97,7 +97,7 @@ public class FeeInformationActivity extends AppCompatActivity {
                 // called when response HTTP status is "200 OK"
                 try {
 
-                    TextView tvAD = (TextView) findViewById(R.id.tvInformation);
+                    TextView tvAD = findViewById(R.id.tvInformation);
                     String strResponse = new String(responseBody, "UTF-8");
 
                     JSONArray jsonArray = new JSONArray(strResponse);
@@ -204,7 +204,7 @@ public class FeeInformationActivity extends AppCompatActivity {
 
                     String strResponse = new String(responseBody, "UTF-8");
                     JSONArray jsonArray = new JSONArray(strResponse);
-                    TableLayout tlReceipt = (TableLayout) findViewById(R.id.tlReceipt);
+                    TableLayout tlReceipt = findViewById(R.id.tlReceipt);
                     for (int i = 0; i < jsonArray.length(); i++)
                     {
 
@@ -267,7 +267,7 @@ public class FeeInformationActivity extends AppCompatActivity {
 
                     String strResponse = new String(responseBody, "UTF-8");
                     JSONArray jsonArray = new JSONArray(strResponse);
-                    TableLayout tlFee = (TableLayout) findViewById(R.id.tlFee);
+                    TableLayout tlFee = findViewById(R.id.tlFee);
                 for (int i = 0; i < jsonArray.length(); i++)
                 {
                     if (i==0)

@@ -34,13 +34,13 @@ public class FileManagerViewActivity extends AppCompatActivity {
         setTitle("View eLearning File");
 
         if (strWebsiteURL.contains(".pdf")) {
-            pdfView = (PDFView) findViewById(R.id.pdfView);
+            pdfView = findViewById(R.id.pdfView);
             pdfView.setVisibility(View.VISIBLE);
             displayFromUrl(strWebsiteURL);
         }
         else
         {
-            imgView = (ZoomageView) findViewById(R.id.imgView);
+            imgView = findViewById(R.id.imgView);
             imgView.setVisibility(View.VISIBLE);
             RequestOptions myOptions = new RequestOptions();
             myOptions.error(R.drawable.noimage);

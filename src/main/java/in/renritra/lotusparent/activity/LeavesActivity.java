@@ -49,7 +49,7 @@ public class LeavesActivity extends AppCompatActivity {
         setTitle("Apply Leave");
 
         /* Initialize a new instance of LayoutInflater service */
-        LayoutInflater inflater = (LayoutInflater) LayoutInflater.from(this);
+        LayoutInflater inflater = LayoutInflater.from(this);
 
         /* Inflate the custom layout/view */
         mDialogView = inflater.inflate(R.layout.leave_dialog,null);
@@ -169,7 +169,7 @@ public class LeavesActivity extends AppCompatActivity {
                 try {
                     String strData = EncodingUtils.getAsciiString(response);
                     JSONArray jsonArray = new JSONArray(strData);
-                    TableLayout tlLeaveInfo = (TableLayout) findViewById(R.id.tlLeaveInfo);
+                    TableLayout tlLeaveInfo = findViewById(R.id.tlLeaveInfo);
                     TableRow rowHead = new TableRow(getApplication());
                     rowHead.setLayoutParams(getLayoutParams());
 

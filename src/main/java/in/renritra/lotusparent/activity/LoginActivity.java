@@ -68,15 +68,15 @@ public class LoginActivity extends AppCompatActivity {
             e.printStackTrace();
         }
 
-        TextView txtView = (TextView) findViewById(R.id.txtVersion);
+        TextView txtView = findViewById(R.id.txtVersion);
         txtView.setText(strVersionTxt);
 
-        progressBar = (ProgressBar) findViewById(R.id.progressBar);
+        progressBar = findViewById(R.id.progressBar);
         progressBar.setVisibility(View.GONE);
         session = new SessionManager(getApplicationContext());
 
-        txtUsername = (EditText) findViewById(R.id.txtUsername);
-        txtPassword = (EditText) findViewById(R.id.txtPassword);
+        txtUsername = findViewById(R.id.txtUsername);
+        txtPassword = findViewById(R.id.txtPassword);
 
         if (session.isLoggedIn()) {
             // Fetching user details from session

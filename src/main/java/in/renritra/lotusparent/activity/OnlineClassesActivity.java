@@ -77,7 +77,7 @@ public class OnlineClassesActivity extends AppCompatActivity implements InitAuth
 
         setTitle("Online Classes Schedule");
 
-        recyclerViewParent = (RecyclerView) findViewById(R.id.rv_onlineclasses);
+        recyclerViewParent = findViewById(R.id.rv_onlineclasses);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         layoutManager.setOrientation(RecyclerView.VERTICAL);
         recyclerViewParent.setLayoutManager(layoutManager);
@@ -327,7 +327,7 @@ public class OnlineClassesActivity extends AppCompatActivity implements InitAuth
 
     private void LoadSchedule()
     {
-        final CardView cardSchedule = (CardView) this.findViewById(R.id.cardSchedule);
+        final CardView cardSchedule = this.findViewById(R.id.cardSchedule);
 
         String url = BuildConfig.SERVER_URL + "/api/SPValues?data=OnlineClassesScheduled_getForApp|@EID~"+MainActivity.inEID+"|@StudentID~"+ MainActivity.inStudentID;
         AsyncHttpClient client = new AsyncHttpClient();
@@ -342,7 +342,7 @@ public class OnlineClassesActivity extends AppCompatActivity implements InitAuth
                     String str = new String(responseBody, "UTF-8");
                     JSONArray jarCIC = new JSONArray(str);
 
-                    TableLayout tlClassSchedule = (TableLayout) findViewById(R.id.tlClassSchedule);
+                    TableLayout tlClassSchedule = findViewById(R.id.tlClassSchedule);
 
                     if(jarCIC.length() == 0)
                         cardSchedule.setVisibility(View.GONE);

@@ -40,10 +40,10 @@ public class OnlineExamScheduleActivity extends AppCompatActivity {
 
         setTitle("Online Exam Schedule");
 
-        progressBar = (ProgressBar) findViewById(R.id.progressBar) ;
+        progressBar = findViewById(R.id.progressBar) ;
         progressBar.setVisibility(View.VISIBLE);
 
-        recyclerViewParent = (RecyclerView) findViewById(R.id.rv_parent);
+        recyclerViewParent = findViewById(R.id.rv_parent);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         layoutManager.setOrientation(RecyclerView.VERTICAL);
         recyclerViewParent.setLayoutManager(layoutManager);

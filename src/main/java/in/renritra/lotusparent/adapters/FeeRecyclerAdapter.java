@@ -77,9 +77,9 @@ public class FeeRecyclerAdapter extends RecyclerView.Adapter<FeeRecyclerAdapter.
 
         public FeeViewHolder(View view) {
             super(view);
-            tv_feetypedesc = (TextView) view.findViewById(R.id.tv_feetypedesc);
-            tv_amount = (TextView) view.findViewById(R.id.tv_amount);
-            chkSelected = (CheckBox) view.findViewById(R.id.chkSelected);
+            tv_feetypedesc = view.findViewById(R.id.tv_feetypedesc);
+            tv_amount = view.findViewById(R.id.tv_amount);
+            chkSelected = view.findViewById(R.id.chkSelected);
         }
     }
 }

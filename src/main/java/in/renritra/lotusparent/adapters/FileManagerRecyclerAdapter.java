@@ -83,7 +83,7 @@ public class FileManagerRecyclerAdapter extends RecyclerView.Adapter<FileManager
 
             // The click listener is attached once, when the holder is created, not on each bind;
             // the position is read at tap time instead.
-            btnDownloadFileManagerFile = (Button) view.findViewById(R.id.btnDownloadFile);
+            btnDownloadFileManagerFile = view.findViewById(R.id.btnDownloadFile);
 
             btnDownloadFileManagerFile.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -99,12 +99,12 @@ public class HomeWorkRecyclerAdapter extends RecyclerView.Adapter<HomeWorkRecycl
         public HomeWorkViewHolder(View view, OnItemClickListener listener) {
             super(view);
             // itemView is the view passed to super, so these lookups match view.findViewById.
-            tv_subject = (TextView) itemView.findViewById(R.id.tv_subject);
-            tv_dairycontent = (TextView) itemView.findViewById(R.id.tv_dairycontent);
-            tv_date = (TextView) itemView.findViewById(R.id.tv_date);
-            tv_pages = (TextView) itemView.findViewById(R.id.tv_pages);
-            btnSubmitHomeWork = (Button) itemView.findViewById(R.id.btnSubmitHomeWork);
-            btnSubmitHomeWorkMore = (Button) itemView.findViewById(R.id.btnSubmitHomeWorkMore);
+            tv_subject = itemView.findViewById(R.id.tv_subject);
+            tv_dairycontent = itemView.findViewById(R.id.tv_dairycontent);
+            tv_date = itemView.findViewById(R.id.tv_date);
+            tv_pages = itemView.findViewById(R.id.tv_pages);
+            btnSubmitHomeWork = itemView.findViewById(R.id.btnSubmitHomeWork);
+            btnSubmitHomeWorkMore = itemView.findViewById(R.id.btnSubmitHomeWorkMore);
 
             btnSubmitHomeWork.setOnClickListener(new View.OnClickListener() {
                 @Override
