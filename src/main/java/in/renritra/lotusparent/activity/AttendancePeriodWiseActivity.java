@@ -155,8 +155,7 @@ public class AttendancePeriodWiseActivity extends AppCompatActivity {
 
 
     private AppCompatTextView getTextView(int id, String title, int color, int typeface, int Fontsize) {
-        AppCompatTextView tv = new AppCompatTextView(this) {
-        };
+        AppCompatTextView tv = new AppCompatTextView(this);
         tv.setId(id);
         tv.setTextSize(Fontsize);
         tv.setText(title);

@@ -72,8 +72,7 @@ public class ExamMarksActivity extends AppCompatActivity {
                     String JSONResponse = new String(response, "UTF-8");
                     JSONArray jsonArray = new JSONArray(JSONResponse);
 
-                    ArrayList<ExamMarksChild> childarrayList;
-                    childarrayList = new ArrayList<>();
+                    ArrayList<ExamMarksChild> childarrayList = new ArrayList<>();
 
                     String startexamName="";
 

@@ -58,11 +58,7 @@ public class FileManagerActivity extends AppCompatActivity {
     }
 
     private void LoadFileManagers(){
-        String SERVER_URL = "";
-        if (inSubCode==999)
-            SERVER_URL = BuildConfig.SERVER_URL + "/api/SPValues?data=FileManagement_get_forParent";
-        else
-            SERVER_URL = BuildConfig.SERVER_URL + "/api/SPValues?data=FileManagement_get_forParent";
+        String SERVER_URL = BuildConfig.SERVER_URL + "/api/SPValues?data=FileManagement_get_forParent";
         String strParameters = "";
         // 999 means no subject filter
         if (inSubCode==999)

@@ -114,8 +114,7 @@ public class LeavesActivity extends AppCompatActivity {
     }
     public void SaveLeave(){
         mAlertDialog.dismiss();
-        String strUrl="";
-        strUrl=BuildConfig.SERVER_URL + "/api/SPValues?data=" + Uri.encode("StudentLeaves_insert|@EID~"+MainActivity.inEID
+        String strUrl=BuildConfig.SERVER_URL + "/api/SPValues?data=" + Uri.encode("StudentLeaves_insert|@EID~"+MainActivity.inEID
                 +"|@AYCode~"+MainActivity.inAYCode
                 +"|@StudentID~"+MainActivity.inStudentID
                 +"|@LeaveFromDate~"+strFromDate
@@ -153,8 +152,7 @@ public class LeavesActivity extends AppCompatActivity {
 
     private void LoadLeaveInformation(){
 
-        String strUrl="";
-        strUrl=BuildConfig.SERVER_URL + "/api/SPValues?data=StudentLeaves_getFroApp|@EID~"+MainActivity.inEID
+        String strUrl=BuildConfig.SERVER_URL + "/api/SPValues?data=StudentLeaves_getFroApp|@EID~"+MainActivity.inEID
                 +"|@AYCode~"+MainActivity.inAYCode
                 +"|@StudentID~"+MainActivity.inStudentID;
 
@@ -209,8 +207,7 @@ public class LeavesActivity extends AppCompatActivity {
     }
 
     private AppCompatTextView getTextView(int id, String title, int color, int typeface) {
-        AppCompatTextView tv = new AppCompatTextView(this){
-        };
+        AppCompatTextView tv = new AppCompatTextView(this);
         tv.setId(id);
         tv.setTextSize(10);
         tv.setText(title);
@@ -221,8 +218,7 @@ public class LeavesActivity extends AppCompatActivity {
     }
 
     private AppCompatTextView getTextView(int id, String title, int color, int typeface, boolean alignEnd) {
-        AppCompatTextView tv = new AppCompatTextView(this){
-        };
+        AppCompatTextView tv = new AppCompatTextView(this);
         tv.setId(id);
         tv.setTextSize(10);
         tv.setText(title);

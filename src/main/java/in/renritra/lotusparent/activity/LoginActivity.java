@@ -127,11 +127,8 @@ public class LoginActivity extends AppCompatActivity {
 
     private void checkLogin(final String phonenumber, final String password) {
 
-        String inEID;
-        int intEID = 1;
-        inEID = String.valueOf(intEID);
-        String strUrl="";
-        strUrl=BuildConfig.SERVER_URL + "/api/SPValues?data=" + Uri.encode("ValidateLogin_V4|@UserLoginID~"+phonenumber
+        String inEID = "1";
+        String strUrl=BuildConfig.SERVER_URL + "/api/SPValues?data=" + Uri.encode("ValidateLogin_V4|@UserLoginID~"+phonenumber
                 +"|@Password~"+password
                 +"|@EID~"+inEID
                 +"|@DevID~"+MainActivity.strDeviceID
@@ -151,8 +148,7 @@ public class LoginActivity extends AppCompatActivity {
                 try {
                     String strData = EncodingUtils.getAsciiString(response);
 
-                    String jsonRes = strData;
-                    jsonRes = jsonRes.replace("[", "").replace("]", "");
+                    String jsonRes = strData.replace("[", "").replace("]", "");
                     JSONObject jObj = new JSONObject(jsonRes);
                     int inErrNumber = jObj.getInt("ErrNumber");
                     switch (inErrNumber) {

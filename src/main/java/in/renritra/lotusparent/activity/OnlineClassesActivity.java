@@ -114,7 +114,6 @@ public class OnlineClassesActivity extends AppCompatActivity implements InitAuth
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 
-                List<OnlineClasses> examSchedules = new ArrayList<>();
                 try {
                     String str = new String(responseBody, "UTF-8");
                     JSONArray jarOnlineExam = new JSONArray(str);
@@ -403,7 +402,7 @@ public class OnlineClassesActivity extends AppCompatActivity implements InitAuth
 
 
     private AppCompatTextView getTextView(int id, String title, int color, int typeface, int fontSize, int width){
-        AppCompatTextView tv = new AppCompatTextView(this){};
+        AppCompatTextView tv = new AppCompatTextView(this);
         if(width > 0)
             tv.setWidth(width);
         tv.setId(id);

@@ -62,7 +62,6 @@ public class OnlineExamScheduleActivity extends AppCompatActivity {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 
-                List<OnlineExamList> examSchedules = new ArrayList<>();
                 try {
                     String str = new String(responseBody, "UTF-8");
                     JSONArray jarOnlineExam = new JSONArray(str);

@@ -54,7 +54,6 @@ public class EventRecyclerAdapter extends RecyclerView.Adapter<EventRecyclerAdap
         // The text "Image File Name" marks an event without its own picture. The image name must
         // be non-null because equals is called on it directly.
         if (!event.getImagename().equals("Image File Name")) {
-            ImageView nImage = holder.nImage;
             // The path is the fixed base, the folder name, a slash and the image name, joined with
             // no encoding, so spaces or slashes in a name go into the request unchanged.
             String URL = BuildConfig.SERVER_URL + "/" + event.getFoldername() + "/" + event.getImagename();
@@ -65,7 +64,7 @@ public class EventRecyclerAdapter extends RecyclerView.Adapter<EventRecyclerAdap
                     .with(context)
                     .setDefaultRequestOptions(options)
                     .load(URL)
-                    .into(nImage);
+                    .into(holder.nImage);
         } else {
             holder.nImage.setImageResource(R.drawable.logo);
         }

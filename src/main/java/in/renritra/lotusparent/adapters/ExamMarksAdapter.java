@@ -109,10 +109,7 @@ public class ExamMarksAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 return;
             }
 
-            if (i == 0)
-                childData.add(childDataBk.get(i));
-            else
-                childData.add(childDataBk.get(i));
+            childData.add(childDataBk.get(i));
             notifyDataSetChanged();
             handler.postDelayed(expandList, 50);
         }

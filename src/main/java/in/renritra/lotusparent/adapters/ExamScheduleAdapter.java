@@ -105,10 +105,7 @@ public class ExamScheduleAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 return;
             }
 
-            if (i == 0)
-                childData.add(childDataBk.get(i));
-            else
-                childData.add(childDataBk.get(i));
+            childData.add(childDataBk.get(i));
             notifyDataSetChanged();
             handler.postDelayed(expandList, 50);
         }

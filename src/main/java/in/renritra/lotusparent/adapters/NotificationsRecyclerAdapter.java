@@ -76,7 +76,6 @@ public class NotificationsRecyclerAdapter extends RecyclerView.Adapter<Notificat
         // With "sample" anywhere in the name, the image view is left untouched and keeps whatever
         // the layout gave it.
         if (!notifications.getImagename().contains("sample")) {
-            ImageView nImage = holder.nImage;
             // The base, folder name, slash and image name are joined with no encoding, so special
             // characters go into the request unchanged.
             String URL = BuildConfig.SERVER_URL + "/" + notifications.getFoldername() + "/" + notifications.getImagename();
@@ -88,7 +87,7 @@ public class NotificationsRecyclerAdapter extends RecyclerView.Adapter<Notificat
                     .with(context)
                     .setDefaultRequestOptions(options)
                     .load(URL)
-                    .into(nImage);
+                    .into(holder.nImage);
         }
     }
 

@@ -58,7 +58,6 @@ public class OldImagesRecyclerAdapter extends RecyclerView.Adapter<OldImagesRecy
 
         // Any name containing "sample" leaves the image view as the layout set it.
         if (!oldImages.getImagename().contains("sample")) {
-            ImageView nImage = holder.nImage;
             // The path is the base, the folder name, a slash and the image name, joined with no
             // encoding.
             String URL = BuildConfig.SERVER_URL + "/" + oldImages.getFoldername() + "/" + oldImages.getImagename();
@@ -70,7 +69,7 @@ public class OldImagesRecyclerAdapter extends RecyclerView.Adapter<OldImagesRecy
                     .with(context)
                     .setDefaultRequestOptions(options)
                     .load(URL)
-                    .into(nImage);
+                    .into(holder.nImage);
         }
     }
 
