@@ -112,12 +112,12 @@ public class AttendancePeriodWiseActivity extends AppCompatActivity {
                             P6color="#F08080";
                         }
 
-                        tr.addView(getTextView(i + 12, "1", Color.parseColor(P1color), 1,15));
-                        tr.addView(getTextView(i + 13, "2", Color.parseColor(P2color), 1,15));
-                        tr.addView(getTextView(i + 14, "3", Color.parseColor(P3color), 1,15));
-                        tr.addView(getTextView(i + 15, "4", Color.parseColor(P4color), 1,15));
-                        tr.addView(getTextView(i + 16, "5", Color.parseColor(P5color), 1,15));
-                        tr.addView(getTextView(i + 17, "6", Color.parseColor(P6color), 1,15));
+                        tr.addView(getTextView(i + 12, "1", Color.parseColor(P1color), Typeface.BOLD,15));
+                        tr.addView(getTextView(i + 13, "2", Color.parseColor(P2color), Typeface.BOLD,15));
+                        tr.addView(getTextView(i + 14, "3", Color.parseColor(P3color), Typeface.BOLD,15));
+                        tr.addView(getTextView(i + 15, "4", Color.parseColor(P4color), Typeface.BOLD,15));
+                        tr.addView(getTextView(i + 16, "5", Color.parseColor(P5color), Typeface.BOLD,15));
+                        tr.addView(getTextView(i + 17, "6", Color.parseColor(P6color), Typeface.BOLD,15));
                         tl.addView(tr, getTblLayoutParams());
 
                     }

@@ -356,7 +356,7 @@ public class OnlineClassesActivity extends AppCompatActivity implements InitAuth
                         JSONObject jo = jarCIC.getJSONObject(r);
 
                         tblRow.addView(getTextView(r+11, jo.getString("SubName"),Color.BLACK, Typeface.NORMAL,12,250));
-                        tblRow.addView(getTextView(r+12, jo.getString("MeetingName"),Color.parseColor("#000000"), Typeface.ITALIC,10,0));
+                        tblRow.addView(getTextView(r+12, jo.getString("MeetingName"),Color.BLACK, Typeface.ITALIC,10,0));
                         tblRow.addView(getTextView(r+13, jo.getString("FromTime"),Color.parseColor("#018786"), Typeface.ITALIC,12,210));
                         tblRow.addView(getTextView(r+14, jo.getString("ToTime"),Color.parseColor("#018786"), Typeface.ITALIC,12,210));
 
